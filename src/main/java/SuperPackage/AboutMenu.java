@@ -1,0 +1,161 @@
+/*
+ * About screen drawn on a host AdBanner: a title block under the top banner, a privacy-policy link
+ * above the bottom banner, and the fixed back image. It keeps a selection over three items: 0 for
+ * the top banner, 1 for the privacy link and optionCount + 1 = 2 for the bottom banner. Keys -2
+ * and -1 move the selection, and -5 opens the matching link through the host's midlet. paint marks
+ * the selection, and handlePointer maps taps onto the same keys.
+ */
+package SuperPackage;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class AboutMenu {
+    int screenHeight = ScreenConfig.screenHeight;
+    Font font = Font.getFont(32, 0, 8);
+    private int screenWidth = ScreenConfig.screenWidth;
+    private AdBanner host;
+    int selectedItem = 1;
+    private boolean[] itemVisible;
+    private int optionCount = 1;
+    private int firstItem;
+    private int lastItem;
+
+    public AboutMenu(AdBanner host) {
+        // With both items visible, firstItem is 0 and lastItem is optionCount + 1 = 2, so the
+        // selection ranges over 0, 1 and 2.
+        itemVisible = new boolean[]{true, true};
+        this.host = host;
+        if (itemVisible[0]) {
+            firstItem = 0;
+        } else {
+            firstItem = 1;
+        }
+        if (itemVisible[1]) {
+            lastItem = optionCount + 1;
+        } else {
+            lastItem = optionCount;
+        }
+    }
+
+    final void paint(Graphics graphics) {
+        graphics.setColor(255, 255, 255);
+        graphics.setFont(font);
+        // Anchor 17 is TOP | HCENTER. Lines are 5 + font height apart and start 5 pixels below the
+        // top banner: with a 50-pixel banner and a 14-pixel font they sit at 55, 74, 93 and 112,
+        // all moved up by scrollY.
+        graphics.drawString("Frog Dash", screenWidth / 6, 5 + AdBanner.topImage.getHeight() - host.scrollY, 17);
+        graphics.drawString("Version: 1.0.0", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 1 * (5 + font.getHeight()) - host.scrollY, 17);
+        graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 2 * (5 + font.getHeight()) - host.scrollY, 17);
+        graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 3 * (5 + font.getHeight()) - host.scrollY, 17);
+
+        Graphics graphics1 = graphics;
+        AboutMenu self = this;
+
+        graphics1.setColor(255, 255, 255);
+        // The link sits one text row above the bottom strip, whose height is taken from topImage,
+        // and moves down as scrollY grows.
+        graphics1.drawString("Read Privacy policy", 0, self.screenHeight - AdBanner.topImage.getHeight() - (5 + self.font.getHeight()) + self.host.scrollY, 20);
+
+        Graphics graphics2 = graphics;
+        self = this;
+
+        graphics2.drawImage(SplashScreen.backImage, self.screenWidth - SplashScreen.backImage.getWidth(), self.screenHeight - SplashScreen.backImage.getHeight(), 20);
+
+        Graphics graphics3 = graphics;
+        self = this;
+
+        // Selection 0 draws a bar under the top banner and selection 2 one above the bottom strip;
+        // otherwise the link is underlined to its text width in the current white color.
+        // Exceptions while drawing are ignored.
+        try {
+            if (AdBanner.topImage != null && self.selectedItem == 0) {
+                graphics3.setColor(246, 234, 46);
+                graphics3.fillRect(0, AdBanner.topImage.getHeight() - self.host.scrollY, self.screenWidth, 2);
+            } else if (AdBanner.bottomImage != null && self.selectedItem == self.optionCount + 1) {
+                graphics3.setColor(246, 234, 46);
+                graphics3.fillRect(0, self.screenHeight - AdBanner.topImage.getHeight() - 2 + self.host.scrollY, self.screenWidth, 2);
+            } else {
+                graphics3.fillRect(0, self.screenHeight - AdBanner.topImage.getHeight() - 5 + self.host.scrollY, self.font.stringWidth("Read Privacy policy"), 2);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    protected final void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                AdBanner.currentScreen = AdBanner.mainScreen;
+                return;
+
+            case -6:
+                return;
+
+            case -5:
+                AboutMenu self = this;
+                // Each item opens a different address through platformRequest, and failures are
+                // only printed.
+                if (selectedItem == 0) {
+                    try {
+                        self.host.midlet.platformRequest(AdBanner.storeUrl);
+                    } catch (Exception e) {
+                        System.out.println("Add");
+                    }
+                } else if (selectedItem == 1) {
+                    try {
+                        self.host.midlet.platformRequest("http://www.brightleaf.example/privacy-policy.html");
+                    } catch (Exception e) {
+                        System.out.println("Add");
+                    }
+                } else if (selectedItem == optionCount + 1) {
+                    try {
+                        self.host.midlet.platformRequest(AdBanner.developerUrl);
+                    } catch (Exception e) {
+                        System.out.println("Add");
+                    }
+                }
+                return;
+
+            case -2:
+                self = this;
+                // Moving past either end wraps: down from 2 goes to 0, and up from 0 goes to 2.
+                self.selectedItem++;
+                if (self.selectedItem > self.lastItem) {
+                    self.selectedItem = self.firstItem;
+                }
+                return;
+
+            case -1:
+                self = this;
+                self.selectedItem--;
+                if (self.selectedItem < self.firstItem) {
+                    self.selectedItem = self.lastItem;
+                }
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Taps in the bottom strip outside the back image, on the link row, or in the top strip all
+     * send key -5. They therefore act on the current selectedItem, which a tap does not change. A
+     * tap in the back image corner returns to the main screen.
+     */
+    protected final void handlePointer(int x, int y) {
+        if (x > 0 && x < screenWidth && y > screenHeight - AdBanner.topImage.getHeight() && y < screenHeight - SplashScreen.backImage.getHeight() || x > 0 && x < (screenWidth - SplashScreen.backImage.getWidth()) && y > screenHeight - AdBanner.topImage.getHeight() && y < screenHeight) {
+            handleKey(-5);
+            return;
+        }
+        if (y >= screenHeight - AdBanner.topImage.getHeight() - (5 + font.getHeight()) && y < screenHeight - AdBanner.topImage.getHeight()) {
+            handleKey(-5);
+            return;
+        }
+        if (x > 0 && x < screenWidth && y > 0 && y < AdBanner.topImage.getHeight()) {
+            handleKey(-5);
+        } else if (x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - SplashScreen.backImage.getHeight()) {
+            AdBanner.currentScreen = AdBanner.mainScreen;
+        }
+    }
+}
