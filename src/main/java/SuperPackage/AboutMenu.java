@@ -43,19 +43,19 @@ public final class AboutMenu {
         graphics.setFont(font);
         // Anchor 17 is TOP | HCENTER. Lines are 5 + font height apart and start 5 pixels below the
         // top banner: with a 50-pixel banner and a 14-pixel font they sit at 55, 74, 93 and 112,
-        // all moved up by scrollY.
-        graphics.drawString("Frog Dash", screenWidth / 6, 5 + AdBanner.topImage.getHeight() - host.scrollY, 17);
-        graphics.drawString("Version: 1.0.0", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 1 * (5 + font.getHeight()) - host.scrollY, 17);
-        graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 2 * (5 + font.getHeight()) - host.scrollY, 17);
-        graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topImage.getHeight() + 3 * (5 + font.getHeight()) - host.scrollY, 17);
+        // all moved up by adOffset.
+        graphics.drawString("Frog Dash", screenWidth / 6, 5 + AdBanner.topAd.getHeight() - host.adOffset, 17);
+        graphics.drawString("Version: 1.0.0", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 1 * (5 + font.getHeight()) - host.adOffset, 17);
+        graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 2 * (5 + font.getHeight()) - host.adOffset, 17);
+        graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 3 * (5 + font.getHeight()) - host.adOffset, 17);
 
         Graphics graphics1 = graphics;
         AboutMenu self = this;
 
         graphics1.setColor(255, 255, 255);
-        // The link sits one text row above the bottom strip, whose height is taken from topImage,
-        // and moves down as scrollY grows.
-        graphics1.drawString("Read Privacy policy", 0, self.screenHeight - AdBanner.topImage.getHeight() - (5 + self.font.getHeight()) + self.host.scrollY, 20);
+        // The link sits one text row above the bottom strip, whose height is taken from topAd,
+        // and moves down as adOffset grows.
+        graphics1.drawString("Read Privacy policy", 0, self.screenHeight - AdBanner.topAd.getHeight() - (5 + self.font.getHeight()) + self.host.adOffset, 20);
 
         Graphics graphics2 = graphics;
         self = this;
@@ -69,14 +69,14 @@ public final class AboutMenu {
         // otherwise the link is underlined to its text width in the current white color.
         // Exceptions while drawing are ignored.
         try {
-            if (AdBanner.topImage != null && self.selectedItem == 0) {
+            if (AdBanner.topAd != null && self.selectedItem == 0) {
                 graphics3.setColor(246, 234, 46);
-                graphics3.fillRect(0, AdBanner.topImage.getHeight() - self.host.scrollY, self.screenWidth, 2);
-            } else if (AdBanner.bottomImage != null && self.selectedItem == self.optionCount + 1) {
+                graphics3.fillRect(0, AdBanner.topAd.getHeight() - self.host.adOffset, self.screenWidth, 2);
+            } else if (AdBanner.bottomAd != null && self.selectedItem == self.optionCount + 1) {
                 graphics3.setColor(246, 234, 46);
-                graphics3.fillRect(0, self.screenHeight - AdBanner.topImage.getHeight() - 2 + self.host.scrollY, self.screenWidth, 2);
+                graphics3.fillRect(0, self.screenHeight - AdBanner.topAd.getHeight() - 2 + self.host.adOffset, self.screenWidth, 2);
             } else {
-                graphics3.fillRect(0, self.screenHeight - AdBanner.topImage.getHeight() - 5 + self.host.scrollY, self.font.stringWidth("Read Privacy policy"), 2);
+                graphics3.fillRect(0, self.screenHeight - AdBanner.topAd.getHeight() - 5 + self.host.adOffset, self.font.stringWidth("Read Privacy policy"), 2);
             }
         } catch (Exception e) {
         }
@@ -85,7 +85,7 @@ public final class AboutMenu {
     protected final void handleKey(int keyCode) {
         switch (keyCode) {
             case -7:
-                AdBanner.currentScreen = AdBanner.mainScreen;
+                AdBanner.currentState = AdBanner.MENU_STATE;
                 return;
 
             case -6:
@@ -97,7 +97,7 @@ public final class AboutMenu {
                 // only printed.
                 if (selectedItem == 0) {
                     try {
-                        self.host.midlet.platformRequest(AdBanner.storeUrl);
+                        self.host.midlet.platformRequest(AdBanner.topAdUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
@@ -109,7 +109,7 @@ public final class AboutMenu {
                     }
                 } else if (selectedItem == optionCount + 1) {
                     try {
-                        self.host.midlet.platformRequest(AdBanner.developerUrl);
+                        self.host.midlet.platformRequest(AdBanner.bottomAdUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
@@ -144,18 +144,18 @@ public final class AboutMenu {
      * tap in the back image corner returns to the main screen.
      */
     protected final void handlePointer(int x, int y) {
-        if (x > 0 && x < screenWidth && y > screenHeight - AdBanner.topImage.getHeight() && y < screenHeight - SplashScreen.backImage.getHeight() || x > 0 && x < (screenWidth - SplashScreen.backImage.getWidth()) && y > screenHeight - AdBanner.topImage.getHeight() && y < screenHeight) {
+        if (x > 0 && x < screenWidth && y > screenHeight - AdBanner.topAd.getHeight() && y < screenHeight - SplashScreen.backImage.getHeight() || x > 0 && x < (screenWidth - SplashScreen.backImage.getWidth()) && y > screenHeight - AdBanner.topAd.getHeight() && y < screenHeight) {
             handleKey(-5);
             return;
         }
-        if (y >= screenHeight - AdBanner.topImage.getHeight() - (5 + font.getHeight()) && y < screenHeight - AdBanner.topImage.getHeight()) {
+        if (y >= screenHeight - AdBanner.topAd.getHeight() - (5 + font.getHeight()) && y < screenHeight - AdBanner.topAd.getHeight()) {
             handleKey(-5);
             return;
         }
-        if (x > 0 && x < screenWidth && y > 0 && y < AdBanner.topImage.getHeight()) {
+        if (x > 0 && x < screenWidth && y > 0 && y < AdBanner.topAd.getHeight()) {
             handleKey(-5);
         } else if (x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - SplashScreen.backImage.getHeight()) {
-            AdBanner.currentScreen = AdBanner.mainScreen;
+            AdBanner.currentState = AdBanner.MENU_STATE;
         }
     }
 }

@@ -52,10 +52,10 @@ public final class AdBanner
 	private AdLoader adLoader = null;
 	
 	private final HelpScreen helpScreen;
-	private final AboutScreen aboutScreen;
-	private final InfoScreen infoScreen;
+	private final AboutMenu aboutScreen;
+	private final DisclaimerPanel infoScreen;
 	private boolean validOrientation = true;
-	private ExitForm exitForm;
+	private SplashCanvas exitForm;
 	protected final void sizeChanged(int w, int h) {
 		if( w==ScreenConfig.screenWidth&&h==ScreenConfig.screenHeight)
 			validOrientation = true;
@@ -78,7 +78,7 @@ public final class AdBanner
 		this.screenWidth = ScreenConfig.screenWidth;
 
 		this.validOrientation = true;
-		this.exitForm=new ExitForm(midlet);
+		this.exitForm=new SplashCanvas(midlet);
 		if (this.screenHeight <= 240) {
 			adOffset = 25;
 			itemGap = 2;
@@ -97,8 +97,8 @@ public final class AdBanner
 
 		adLoader.requestAds();
 		helpScreen = new HelpScreen(this);
-		aboutScreen = new AboutScreen(this);
-		infoScreen = new InfoScreen(this);
+		aboutScreen = new AboutMenu(this);
+		infoScreen = new DisclaimerPanel(this);
 		loadImages();
 		topAd = this.bottomAd = this.placeholderAd;
 		this.topAdUrl = this.bottomAdUrl = "http://www.mobilegames.example";
@@ -199,13 +199,13 @@ public final class AdBanner
 
 			} else if (currentState == ABOUT_STATE) {
 				if (!inAd) {
-					this.aboutScreen.drawAbout(g);
+					this.aboutScreen.paint(g);
 				} else if (inAd) {
 					this.midlet.gameScreen.gameScreen.drawAd(g);
 				}
 			} else if (currentState == INFO_STATE) {
 				if (!inAd) {
-					this.infoScreen.drawInfo(g);
+					this.infoScreen.paint(g);
 				} else if (inAd) {
 					this.midlet.gameScreen.gameScreen.drawAd(g);
 				}
@@ -262,7 +262,7 @@ public final class AdBanner
 							AdBanner.currentState = ABOUT_STATE;
 						} else if (this.selectedMenu == 5) {
 							// Exit
-							this.exitForm.setFocused(false);
+							this.exitForm.start(false);
 							Display.getDisplay(this.midlet).setCurrent(exitForm);
 						} else if(this.selectedMenu==6){
 							openAdLink();
@@ -345,15 +345,15 @@ public final class AdBanner
 					if (y < topAd.getHeight()) {
 						// top ad
 						System.out.println("Top ADS");
-						this.aboutScreen.pressedZone = 0;
+						this.aboutScreen.selectedItem = 0;
 					} else if (y >= this.aboutScreen.screenHeight - topAd.getHeight()) {
 						// bottom ad
 						System.out.println("Bottum ADS");
-						this.aboutScreen.pressedZone = 2;
-					} else if (y >= this.aboutScreen.screenHeight - topAd.getHeight() - (this.aboutScreen.linkImage.getHeight() +5) && y < this.aboutScreen.screenHeight - topAd.getHeight()) {
+						this.aboutScreen.selectedItem = 2;
+					} else if (y >= this.aboutScreen.screenHeight - topAd.getHeight() - (this.aboutScreen.font.getHeight() +5) && y < this.aboutScreen.screenHeight - topAd.getHeight()) {
 						// hyperlink
 						System.out.println("HyperLink");
-						this.aboutScreen.pressedZone = 1;
+						this.aboutScreen.selectedItem = 1;
 					} 
 
 				} else if (this.inAd) {

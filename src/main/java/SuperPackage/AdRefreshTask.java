@@ -16,18 +16,18 @@ final class AdRefreshTask extends TimerTask {
      */
    public final void run() {
      
-        menu.update();
-        if (AdBanner.topAdImage == null) {
-            AdBanner.topAdImage = AdBanner.defaultAdImage;
+        menu.refreshScreen();
+        if (AdBanner.topAd == null) {
+            AdBanner.topAd = AdBanner.placeholderAd;
             AdBanner.topAdUrl = "http://www.studio.example";
         }
-         if (AdBanner.bottomAdImage == null) {
-            AdBanner.bottomAdImage = AdBanner.defaultAdImage;
+         if (AdBanner.bottomAd == null) {
+            AdBanner.bottomAd = AdBanner.placeholderAd;
             AdBanner.bottomAdUrl = "http://www.studio.example";
         }
         // new ads are requested every 25 ticks
         if (tickCount % 25 == 0) {
-            menu.refreshAds();
+            menu.requestAds();
             tickCount = 0;
         }
         tickCount++;

@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import unnamed.AlertManager;
+import unnamed.DisplayNavigator;
 import unnamed.Localization;
 
 public class ApplicationMidlet extends MIDlet implements CommandListener {
@@ -20,7 +20,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     private SplashScreen splashScreen;
     AdBanner menuScreen;
     GameCanvas gameScreen;
-    private AdScreen adScreen;
+    private SplashCanvas adScreen;
     static String appId = "";
     static String storeName = "";
     public static int ScreenNo; //0-splash,1-menu,2-game
@@ -29,7 +29,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     //--------RateMe Code--------------//
     private static String contentNo = "";
     private static String rateUrl = "";
-    private AlertManager alertManager = null;
+    private DisplayNavigator alertManager = null;
     private Localization strings;
     private int rateCount = 0;
     private Form rateForm = null;
@@ -56,9 +56,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
             isAdOn = false;
         }
         if (isAdOn) {
-            adScreen = new AdScreen(this);
+            adScreen = new SplashCanvas(this);
         }
-        adScreen = new AdScreen(this);
+        adScreen = new SplashCanvas(this);
         splashScreen = new SplashScreen(this);
         menuScreen = new AdBanner(this);
         gameScreen = new GameCanvas(this);
@@ -66,7 +66,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     public void startApp() {
         if (ScreenNo == 0) {
-            adScreen.setActive(true);
+            adScreen.start(true);
             Display.getDisplay(this).setCurrent(adScreen);
         } else if (ScreenNo == 1) {
             showMenu();
@@ -107,7 +107,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
      */
     final void showGame() {
         ScreenNo = 2;
-        gameScreen.initGame();
+        gameScreen.resetGame();
         Display.getDisplay(this).setCurrent(gameScreen);
     }
 
@@ -117,7 +117,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == RATEME_NOW) {
-            alertManager.dismiss();
+            alertManager.goBack();
             try {
                 boolean check = platformRequest(rateUrl);
                 saveRateCount(5);
@@ -136,7 +136,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         } else if (command == RATEME_LATER || command == RATEME_CANCEL) {
             rateCount = 0;
             saveRateCount(rateCount);
-            alertManager.dismiss();
+            alertManager.goBack();
         }
     }
 
@@ -188,7 +188,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         RATEME_NOW = new Command(strings.getString("RATE_ME_NOW"), Command.OK, 2);
         RATEME_LATER = new Command(strings.getString("RATE_ME_LATER"), Command.CANCEL, 3);
         RATEME_CANCEL = new Command(strings.getString("RATE_ME_CANCEL"), Command.CANCEL, 4);
-        alertManager = new AlertManager(this);
+        alertManager = new DisplayNavigator(this);
         rateForm = new Form(strings.getString("FrogDash"));
         rateForm.setCommandListener(this);
         StringItem item = new StringItem(strings.getString("LABEL"),

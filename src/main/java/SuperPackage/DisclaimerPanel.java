@@ -1,7 +1,7 @@
 /*
  * Draws a scrollable disclaimer screen on a host AdBanner and turns key and touch input into
  * navigation. paint wraps the fixed text to two thirds of the screen width with wrapText and
- * shifts it up by the host's scrollY. When ads are on, it adds highlight bars at the banner edges,
+ * shifts it up by the host's adOffset. When ads are on, it adds highlight bars at the banner edges,
  * and it always draws the back image fixed in the bottom-right corner. handleKey and handlePointer
  * lead to the same actions, with each tap mapped to a key code.
  */
@@ -32,8 +32,8 @@ public final class DisclaimerPanel {
         // 240 / 3 = 160 pixels.
         wrappedLines = wrapText(disclaimerText, textFont, 2 * screenWidth / 3);
         // Text starts 55 pixels down, just below the 50-pixel strip used for the top banner, and
-        // moves up as host.scrollY grows.
-        textY = 55 - host.scrollY;
+        // moves up as host.adOffset grows.
+        textY = 55 - host.adOffset;
         lineIndex = 0;
         graphics.setFont(textFont);
         while (lineIndex < wrappedLines.length) {
@@ -48,17 +48,17 @@ public final class DisclaimerPanel {
         DisclaimerPanel self = this;
 
         // The yellow bars mark the banner edges: one just below the top 50-pixel strip and one 2
-        // pixels above the bottom strip, moving with scrollY in opposite directions; any exception
+        // pixels above the bottom strip, moving with adOffset in opposite directions; any exception
         // while drawing them is ignored.
         if (ApplicationMidlet.isAdOn) {
             try {
-                if (AdBanner.topImage != null) {
+                if (AdBanner.topAd != null) {
                     graphics1.setColor(246, 234, 46);
-                    graphics1.fillRect(0, 50 - self.host.scrollY, self.screenWidth, 2);
+                    graphics1.fillRect(0, 50 - self.host.adOffset, self.screenWidth, 2);
                 }
-                if (AdBanner.bottomImage != null) {
+                if (AdBanner.bottomAd != null) {
                     graphics1.setColor(246, 234, 46);
-                    graphics1.fillRect(0, self.screenHeight - 50 - 2 + self.host.scrollY, self.screenWidth, 2);
+                    graphics1.fillRect(0, self.screenHeight - 50 - 2 + self.host.adOffset, self.screenWidth, 2);
                 }
             } catch (Exception e) {
             }
@@ -72,20 +72,20 @@ public final class DisclaimerPanel {
     }
 
     /**
-     * Key -7 returns the host to its main screen by setting AdBanner.currentScreen, key -5 calls
-     * host.activate(), and every other code, including -6, -2 and -1, does nothing.
+     * Key -7 returns the host to its main screen by setting AdBanner.currentState, key -5 calls
+     * host.openAdLink(), and every other code, including -6, -2 and -1, does nothing.
      */
     protected final void handleKey(int keyCode) {
         switch (keyCode) {
             case -7:
-                AdBanner.currentScreen = AdBanner.mainScreen;
+                AdBanner.currentState = AdBanner.MENU_STATE;
                 return;
 
             case -6:
                 return;
 
             case -5:
-                host.activate();
+                host.openAdLink();
                 return;
 
             case -2:
@@ -117,7 +117,7 @@ public final class DisclaimerPanel {
         if (x > 0 && x < screenWidth && y > 0 && y < 50) {
             handleKey(-5);
         } else if (x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - SplashScreen.backImage.getHeight()) {
-            AdBanner.currentScreen = AdBanner.mainScreen;
+            AdBanner.currentState = AdBanner.MENU_STATE;
         }
     }
 

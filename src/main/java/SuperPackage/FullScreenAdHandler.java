@@ -141,7 +141,7 @@ public final class FullScreenAdHandler implements AdListener {
                 }
                 adImage = null;
             } else if (ApplicationMidlet.ScreenNo == 1) {
-                this.midlet.menuScreen.showFullScreenAd = false;
+                this.midlet.menuScreen.inAd = false;
             }
         } catch (ConnectionNotFoundException e) {
             System.out.println("Exception OpenAd " + e);
@@ -160,7 +160,7 @@ public final class FullScreenAdHandler implements AdListener {
             }
             adImage = null;
         } else if (ApplicationMidlet.ScreenNo == 1) {
-            this.midlet.menuScreen.showFullScreenAd = false;
+            this.midlet.menuScreen.inAd = false;
         }
     }
 

@@ -14,10 +14,9 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 import unnamed.AppState;
-import unnamed.BackLayer;
 import unnamed.EnemyLayer;
 import unnamed.ScrollLayer;
-import unnamed.StateValues;
+import unnamed.StageId;
 
 public final class GameCanvas extends Canvas {
     private static Font titleFont = Font.getFont(32, 1, 0);
@@ -68,7 +67,7 @@ public final class GameCanvas extends Canvas {
     private Player bombSound;
     private Player collectSound;
     private ScrollLayer scrollLayer;
-    private BackLayer backLayer;
+    private ScrollLayer backLayer;
     AppState gameWorld;
     EnemyLayer enemyLayer;
 
@@ -142,7 +141,7 @@ public final class GameCanvas extends Canvas {
 
         this.midlet = midlet;
         this.scrollLayer = new ScrollLayer();
-        this.backLayer = new BackLayer();
+        this.backLayer = new ScrollLayer();
         this.gameWorld = new AppState(this);
         this.enemyLayer = new EnemyLayer(this);
         this.menuScreen = new Hud(this, midlet);
@@ -202,20 +201,20 @@ public final class GameCanvas extends Canvas {
             System.out.println("EXCEPTION IS LOAD IMG" + e);
         }
 
-        this.scrollLayer.setup(backgroundImage, this.screenWidth, this.screenHeight);
-        this.backLayer.setup(backgroundImage2, this.screenWidth, this.screenHeight);
+        this.scrollLayer.setTile(backgroundImage, this.screenWidth, this.screenHeight);
+        this.backLayer.setTile(backgroundImage2, this.screenWidth, this.screenHeight);
         this.soundSprite = new Sprite(this.soundIcon, this.soundIcon.getWidth() / 2, this.soundIcon.getHeight());
         this.soundSprite.setPosition(this.screenWidth - this.soundIcon.getWidth() / 2, 50 - topOffset);
         this.gameWorld.createSprites();
 
         // each enemy sheet holds six frames side by side
         EnemyLayer layer = this.enemyLayer;
-        EnemyLayer.firstSprite = new Sprite(layer.firstSheet, layer.firstSheet.getWidth() / 6, layer.firstSheet.getHeight());
-        EnemyLayer.secondSprite = new Sprite(layer.secondSheet, layer.secondSheet.getWidth() / 6, layer.secondSheet.getHeight());
-        EnemyLayer.thirdSprite = new Sprite(layer.thirdSheet, layer.thirdSheet.getWidth() / 6, layer.thirdSheet.getHeight());
+        EnemyLayer.topSprite = new Sprite(layer.playerImage, layer.playerImage.getWidth() / 6, layer.playerImage.getHeight());
+        EnemyLayer.middleSprite = new Sprite(layer.player2Image, layer.player2Image.getWidth() / 6, layer.player2Image.getHeight());
+        EnemyLayer.bottomSprite = new Sprite(layer.player3Image, layer.player3Image.getWidth() / 6, layer.player3Image.getHeight());
 
         try {
-            this.menuMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/Video_Game.mid"), "audio/mid");
+            this.menuMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/Video_Game.mid"), "audio/midi");
             this.bombSound = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/bomb.wav"), "audio/x-wav");
             this.collectSound = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/collect.wav"), "audio/x-wav");
         } catch (IOException e) {
@@ -254,7 +253,7 @@ public final class GameCanvas extends Canvas {
     final void resetGame() {
         screenState = 1;
         gameState = -1;
-        this.maxScoreText = ScoreStore.read("MAXscore");
+        this.maxScoreText = ScoreStore.getValue("MAXscore");
 
         if (this.maxScoreText.length() == 0) {
             maxScore = 0;
@@ -267,9 +266,9 @@ public final class GameCanvas extends Canvas {
         }
 
         timerPeriod = 100;
-        this.gameWorld.reset();
-        this.gameWorld.setState(StateValues.initial);
-        this.enemyLayer.reset();
+        this.gameWorld.restoreLevel();
+        this.gameWorld.loadLanes(StageId.STAGE_1);
+        this.enemyLayer.layout();
         this.moveStop = true;
         this.moveLeft = false;
         this.moveRight = false;
@@ -338,11 +337,11 @@ public final class GameCanvas extends Canvas {
                 try {
                     if (this.selectedMenu == this.soundMenuIndex + 1) {
                         graphics.setColor(246, 234, 46);
-                        graphics.fillRect(0, this.screenHeight - 50 - 2 + topOffset, AdBanner.highlight.getWidth(), AdBanner.highlight.getHeight());
+                        graphics.fillRect(0, this.screenHeight - 50 - 2 + topOffset, AdBanner.bottomAd.getWidth(), AdBanner.bottomAd.getHeight());
                     }
 
                     if (adEnabled[1]) {
-                        graphics.drawImage(AdBanner.banner, 0, this.screenHeight - 50 + topOffset, 20);
+                        graphics.drawImage(AdBanner.bottomAd, 0, this.screenHeight - 50 + topOffset, 20);
                     }
                 } catch (Exception e) {
                     ;
@@ -368,10 +367,10 @@ public final class GameCanvas extends Canvas {
     private void drawGameScreen(Graphics graphics) {
         graphics.setColor(255, 255, 255);
         if (gameState == 1) {
-            this.scrollLayer.draw(graphics);
-            this.backLayer.draw(graphics);
-            this.gameWorld.draw(graphics);
-            this.enemyLayer.draw(graphics);
+            this.scrollLayer.paint(graphics);
+            this.backLayer.paint(graphics);
+            this.gameWorld.paint(graphics);
+            this.enemyLayer.paint(graphics);
         }
 
         if (gameState == 2) {
@@ -405,7 +404,7 @@ public final class GameCanvas extends Canvas {
         graphics.setFont(titleFont);
         graphics.setColor(255, 255, 255);
         graphics.drawString("TASK : " + taskNumber + "", 0, 0, 20);
-        graphics.drawImage(this.gameWorld.scoreIcon, this.screenWidth - this.screenWidth / 10 - this.gameWorld.scoreIcon.getWidth(), 0, 20);
+        graphics.drawImage(this.gameWorld.coinImage, this.screenWidth - this.screenWidth / 10 - this.gameWorld.coinImage.getWidth(), 0, 20);
         graphics.drawString(score + "", this.screenWidth - this.screenWidth / 10, 0, 20);
         graphics.drawImage(this.lifeIcon, this.screenWidth / 2 - this.lifeIcon.getWidth(), 0, 20);
         graphics.drawString(lives + "", this.screenWidth / 2, 0, 20);
@@ -421,7 +420,7 @@ public final class GameCanvas extends Canvas {
         Display.getDisplay(this.midlet).vibrate(1000);
         if (score >= maxScore) {
             maxScore = score;
-            ScoreStore.write("MAXscore", "" + maxScore);
+            ScoreStore.setValue("MAXscore", "" + maxScore);
         }
 
     }
@@ -511,7 +510,7 @@ public final class GameCanvas extends Canvas {
                         return;
                     case 52:
                     case 102:
-                        if (taskNumber == 1 || taskNumber == 3 && !AppState.busy) {
+                        if (taskNumber == 1 || taskNumber == 3 && !AppState.collided) {
                             this.moveStop = false;
                             this.moveLeft = true;
                             this.moveRight = false;
@@ -528,7 +527,7 @@ public final class GameCanvas extends Canvas {
                             gameState = 1;
                         }
 
-                        if (!AppState.busy) {
+                        if (!AppState.collided) {
                             this.moveStop = true;
                             this.moveLeft = false;
                             this.moveRight = false;
@@ -537,7 +536,7 @@ public final class GameCanvas extends Canvas {
                         break;
                     case 54:
                     case 104:
-                        if (taskNumber == 2 || taskNumber == 3 && !AppState.busy) {
+                        if (taskNumber == 2 || taskNumber == 3 && !AppState.collided) {
                             this.moveStop = false;
                             this.moveLeft = false;
                             this.moveRight = true;
@@ -563,7 +562,7 @@ public final class GameCanvas extends Canvas {
         if (this.selectedMenu == this.soundMenuIndex + 1 && adEnabled[1]) {
             gameState = 0;
             this.stopMenuMusic();
-            this.midlet.menuScreen.open();
+            this.midlet.menuScreen.openAdLink();
         } else if (gameState == 3) {
             this.resetGame();
         } else {
@@ -600,21 +599,21 @@ public final class GameCanvas extends Canvas {
             }
 
             if (screenState == 1 && gameState != 3 && gameState == 1) {
-                if (y > 0 && y < this.screenHeight / 2 - this.screenHeight / 12 && !AppState.busy && x < this.screenWidth - this.soundSprite.getWidth()) {
-                    if (taskNumber == 1 || taskNumber == 3 && !AppState.busy) {
+                if (y > 0 && y < this.screenHeight / 2 - this.screenHeight / 12 && !AppState.collided && x < this.screenWidth - this.soundSprite.getWidth()) {
+                    if (taskNumber == 1 || taskNumber == 3 && !AppState.collided) {
                         this.moveStop = false;
                         this.moveLeft = true;
                         this.moveRight = false;
                     }
                 } else if (this.screenHeight / 2 - this.screenHeight / 12 <= y && y < this.screenHeight / 2 + this.screenHeight / 6 && x < this.screenWidth -
-                        this.soundSprite.getWidth() && !AppState.busy) {
-                    if (taskNumber == 1 || taskNumber == 2 || taskNumber == 3 && !AppState.busy) {
+                        this.soundSprite.getWidth() && !AppState.collided) {
+                    if (taskNumber == 1 || taskNumber == 2 || taskNumber == 3 && !AppState.collided) {
                         this.moveStop = true;
                         this.moveLeft = false;
                         this.moveRight = false;
                     }
-                } else if (y >= this.screenHeight / 2 + this.screenHeight / 6 && y < this.screenHeight - 50 + topOffset && !AppState.busy && x < this
-                        .screenWidth - this.soundSprite.getWidth() && (taskNumber == 2 || taskNumber == 3 && !AppState.busy)) {
+                } else if (y >= this.screenHeight / 2 + this.screenHeight / 6 && y < this.screenHeight - 50 + topOffset && !AppState.collided && x < this
+                        .screenWidth - this.soundSprite.getWidth() && (taskNumber == 2 || taskNumber == 3 && !AppState.collided)) {
                     this.moveStop = false;
                     this.moveLeft = false;
                     this.moveRight = true;

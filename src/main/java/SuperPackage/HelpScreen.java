@@ -25,7 +25,7 @@ public final class HelpScreen {
 		g.drawImage(SplashScreen.backImage, this.screenWidth
 				- SplashScreen.backImage.getWidth(),this.screenHeight
 				- SplashScreen.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-		lines = InfoScreen.wrapText(helpText, font, screenWidth / 2);
+		lines = DisclaimerPanel.wrapText(helpText, font, screenWidth / 2);
 		
 		textY = 55;
 		lineIndex = 0;

@@ -39,9 +39,9 @@ public class Hud {
 
         if (ApplicationMidlet.isAdOn) {
             try {
-                if (AdBanner.bottomAdImage != null) {
+                if (AdBanner.bottomAd != null) {
                     g.setColor(246, 234, 46);
-                    g.fillRect(0, screenHeight - AdBanner.bottomAdImage.getHeight() - 2 + GameCanvas.topOffset, screenWidth, 2);
+                    g.fillRect(0, screenHeight - AdBanner.bottomAd.getHeight() - 2 + GameCanvas.topOffset, screenWidth, 2);
                 }
             } catch (Exception p) {
             }
@@ -62,10 +62,10 @@ public class Hud {
     protected final void handlePointer(int x, int y) {
         if (x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - SplashScreen.backImage.getHeight()) {
             midlet.showMenu();
-        } else if ((x > 0 && x < this.screenWidth && y > screenHeight - AdBanner.topAdImage.getHeight() && y < this.screenHeight - SplashScreen.backImage.getHeight())
-                || (x > 0 && x < this.screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - AdBanner.topAdImage.getHeight() && y < this.screenHeight)) {
+        } else if ((x > 0 && x < this.screenWidth && y > screenHeight - AdBanner.topAd.getHeight() && y < this.screenHeight - SplashScreen.backImage.getHeight())
+                || (x > 0 && x < this.screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - AdBanner.topAd.getHeight() && y < this.screenHeight)) {
             this.handleKey(-5);
-        } else if ((x > 0 && x < this.screenWidth && y > 0 && y < AdBanner.topAdImage.getHeight())) {
+        } else if ((x > 0 && x < this.screenWidth && y > 0 && y < AdBanner.topAd.getHeight())) {
             this.handleKey(-5);
         }
 

@@ -47,8 +47,8 @@ final class RepaintTask
             if (phaseTicks == introLimit) {
                 phaseTicks = 0;
                 GameCanvas.gameState = 1;
-                game.gameWorld.startRound();
-                game.enemyLayer.reset();
+                game.gameWorld.startTimer();
+                game.enemyLayer.startTimer();
                 game.selectedMenu = 1;
                 game.playMenuMusic();
             }
@@ -69,7 +69,7 @@ final class RepaintTask
             ++pauseTicks;
             if (pauseTicks == pauseLimit) {
                 pauseTicks = 0;
-                game.gameWorld.respawnPlayer();
+                game.gameWorld.nextLevel();
             }
         } else if (GameCanvas.gameState == 5) {
             ++exitTicks;
