@@ -66,8 +66,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     public void startApp() {
         if (ScreenNo == 0) {
-            adScreen.start(true);
             Display.getDisplay(this).setCurrent(adScreen);
+            adScreen.start(true);
         } else if (ScreenNo == 1) {
             showMenu();
         } else if (ScreenNo == 2) {
