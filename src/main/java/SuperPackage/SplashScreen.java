@@ -157,7 +157,7 @@ public final class SplashScreen extends Canvas {
             } else if (frame == 11) {
                 g.drawImage(SplashScreen.scaleImage(mainImage, screenWidth, screenHeight), screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 g.drawImage(pressImage, 0, screenHeight - pressImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-            } else if (frame == 12 && frame > 11) {
+            } else if (frame > 11) {
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
