@@ -146,8 +146,8 @@ public final class AppState {
     		GameCanvas.screenState=3;
     	else{
     		GameCanvas.screenState=1;
-    		GameCanvas.gameState=6;
     	}
+    	GameCanvas.gameState=6;
     	computeLayout();
         scrollX=0;
     	game.moveStop=true;
