@@ -185,6 +185,8 @@ public final class AppState {
         	}
           	}
 
+    // The frog meets the items by their rectangles: MicroEmulator's pixel-level test throws for
+    // any frame but a sprite's first, and the pictures are opaque.
     public final void paint(Graphics g) {
     	
     	lifeLostSprite.setVisible(collided);
@@ -201,7 +203,7 @@ public final class AppState {
             			waterSprite.setPosition(drawX,drawY-waterSprite.getHeight()/4);
 					waterSprite.paint(g);
 					
-					if ((EnemyLayer.topSprite.collidesWith(waterSprite, true))||(EnemyLayer.middleSprite.collidesWith(waterSprite, true)) || (EnemyLayer.bottomSprite.collidesWith(waterSprite, true))){
+					if ((EnemyLayer.topSprite.collidesWith(waterSprite, false))||(EnemyLayer.middleSprite.collidesWith(waterSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(waterSprite, false))){
 	                	if(game.soundFrame == 0) game.playBombSound();
 							lanes[k][j]=0;
 							
@@ -219,7 +221,7 @@ public final class AppState {
                 	coinSprite.setPosition(drawX, drawY);
                 	coinSprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(coinSprite, true)) || (EnemyLayer.middleSprite.collidesWith(coinSprite, true)) || (EnemyLayer.bottomSprite.collidesWith(coinSprite, true))) {
+                    if ((EnemyLayer.topSprite.collidesWith(coinSprite, false)) || (EnemyLayer.middleSprite.collidesWith(coinSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(coinSprite, false))) {
                     	
                     	if(game.soundFrame == 0 ) game.playCollectSound();
                         	lanes[k][j] = 0;
@@ -239,7 +241,7 @@ public final class AppState {
                 	keySprite.setPosition(drawX, 0);
                 	keySprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(keySprite, true)) || (EnemyLayer.middleSprite.collidesWith(keySprite, true)) || (EnemyLayer.bottomSprite.collidesWith(keySprite, true))) {
+                    if ((EnemyLayer.topSprite.collidesWith(keySprite, false)) || (EnemyLayer.middleSprite.collidesWith(keySprite, false)) || (EnemyLayer.bottomSprite.collidesWith(keySprite, false))) {
                     	
                            lanes[k][j] = 0;
                            if(GameCanvas.taskNumber == 3){
@@ -259,7 +261,7 @@ public final class AppState {
                 	trunkSprite.setFrame(0);
                 	trunkSprite.setPosition(drawX, drawY-(trunkSprite.getHeight()/2));
                 	trunkSprite.paint(g);
-                	if ((EnemyLayer.topSprite.collidesWith(trunkSprite, true)) || (EnemyLayer.middleSprite.collidesWith(trunkSprite, true)) || (EnemyLayer.bottomSprite.collidesWith(trunkSprite, true))) {
+                	if ((EnemyLayer.topSprite.collidesWith(trunkSprite, false)) || (EnemyLayer.middleSprite.collidesWith(trunkSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(trunkSprite, false))) {
 
 						if(game.soundFrame == 0) game.playBombSound();
 	                   lanes[k][j] = 0;
@@ -276,7 +278,7 @@ public final class AppState {
                 	cutterSprite.setPosition(drawX, drawY);
                 	cutterSprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(cutterSprite, true)) || (EnemyLayer.middleSprite.collidesWith(cutterSprite, true)) || (EnemyLayer.bottomSprite.collidesWith(cutterSprite, true))) {
+                    if ((EnemyLayer.topSprite.collidesWith(cutterSprite, false)) || (EnemyLayer.middleSprite.collidesWith(cutterSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(cutterSprite, false))) {
                     		
                     	lanes[k][j] = 0;
                         	oneSprite.setVisible(true);
@@ -293,7 +295,7 @@ public final class AppState {
                 	dragonSprite.setFrame(0);
                 	dragonSprite.setPosition(drawX, drawY-(dragonSprite.getWidth()/2));
                 	dragonSprite.paint(g);
-                	if ((EnemyLayer.topSprite.collidesWith(dragonSprite, true)) || (EnemyLayer.middleSprite.collidesWith(dragonSprite, true)) || (EnemyLayer.bottomSprite.collidesWith(dragonSprite, true))) {
+                	if ((EnemyLayer.topSprite.collidesWith(dragonSprite, false)) || (EnemyLayer.middleSprite.collidesWith(dragonSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(dragonSprite, false))) {
 						if(game.soundFrame == 0) game.playBombSound();
 	                   lanes[k][j] = 0;
 	                   if((--GameCanvas.lives)==0)
