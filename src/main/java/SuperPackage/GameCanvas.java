@@ -429,6 +429,7 @@ public final class GameCanvas extends Canvas {
         this.stopMenuMusic();
         this.midlet.checkRateMe();
         screenState = 2;
+        gameState = 0;
     }
 
     public final void refreshScreen() {
