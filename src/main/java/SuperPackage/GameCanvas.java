@@ -511,7 +511,7 @@ public final class GameCanvas extends Canvas {
                         return;
                     case 52:
                     case 102:
-                        if (taskNumber == 1 || taskNumber == 3 && !AppState.collided) {
+                        if ((taskNumber == 1 || taskNumber == 3) && !AppState.collided) {
                             this.moveStop = false;
                             this.moveLeft = true;
                             this.moveRight = false;
@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas {
                             gameState = 2;
                         }
 
-                        if (screenState == 1 && gameState != 3 && gameState != 2 && gameState != -1) {
+                        if (screenState == 1 && gameState != 3 && gameState != 2 && gameState != -1 && gameState != 4) {
                             gameState = 1;
                         }
 
@@ -537,7 +537,7 @@ public final class GameCanvas extends Canvas {
                         break;
                     case 54:
                     case 104:
-                        if (taskNumber == 2 || taskNumber == 3 && !AppState.collided) {
+                        if ((taskNumber == 2 || taskNumber == 3) && !AppState.collided) {
                             this.moveStop = false;
                             this.moveLeft = false;
                             this.moveRight = true;
