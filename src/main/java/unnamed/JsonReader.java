@@ -14,7 +14,7 @@ public final class JsonReader {
 
     /**
      * Returns the next character that is not white space and moves past it;
-     * 0 at the end of the text.
+     * 0, past the end, at the end of the text.
      */
     public final char peek() {
         while (index < source.length()) {
@@ -23,6 +23,7 @@ public final class JsonReader {
                 return c;
             }
         }
+        index = source.length() + 1;
         return 0;
     }
 

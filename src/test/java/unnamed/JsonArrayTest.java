@@ -24,9 +24,10 @@ public class JsonArrayTest {
         assertEquals("[\"tab\\t\\u0001\\\\ A\",12345678901,false]", roundTrip("[\"tab\\t\\u0001\\\\ \\u0041\" ,12345678901,false]"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void namesWhatIsWrongAndWhere() {
-        String[][] cases = {{"[1 2]", "Expected a ',' or ']'"}, {"[\"open", "Unterminated string"}, {"[tru]", "Bad value"}};
+        String[][] cases = {{"[1 2]", "Expected a ',' or ']'"}, {"[\"open", "Unterminated string"}, {"[tru]", "Bad value"},
+            {"[1,", "Bad value"}};
         for (String[] bad : cases) {
             try {
                 roundTrip(bad[0]);
