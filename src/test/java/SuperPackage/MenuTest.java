@@ -89,17 +89,22 @@ public class MenuTest {
         assertEquals(2, AdBanner.currentState);
     }
 
+    /** The right soft key and a tap on the back picture both return from the item to the menu. */
+    private static void assertBackReturns(int item) {
+        menu.keyPressed(-7);
+        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+        tapItem(item);
+        tapBack();
+        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+    }
+
     @Test
     public void disclaimerReturnsOnTheRightSoftKeyOrTheBackPicture() {
         tapItem(2);
         assertEquals(4, AdBanner.currentState);
         menu.keyPressed(-5);
         assertTrue("no ad link with ads off", Emulator.urls.isEmpty());
-        menu.keyPressed(-7);
-        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
-        tapItem(2);
-        tapBack();
-        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+        assertBackReturns(2);
     }
 
     @Test
@@ -107,11 +112,7 @@ public class MenuTest {
         tapItem(3);
         assertEquals(2, AdBanner.currentState);
         assertNotEquals(Emulator.pixels(menu), Emulator.pixels(menu));
-        menu.keyPressed(-7);
-        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
-        tapItem(3);
-        tapBack();
-        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+        assertBackReturns(3);
     }
 
     @Test
@@ -140,8 +141,7 @@ public class MenuTest {
         menu.pointerPressed(100, 320 - 50 - 10);
         menu.pointerReleased(100, 320 - 50 - 10);
         Emulator.assertOpened("http://www.brightleaf.example/privacy-policy.html");
-        tapBack();
-        assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+        assertBackReturns(4);
     }
 
     @Test
