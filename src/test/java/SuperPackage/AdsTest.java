@@ -2,7 +2,10 @@ package SuperPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +61,19 @@ public class AdsTest {
         menu.pointerPressed(100, 300);
         Emulator.assertOpened(AdBanner.topAdUrl);
         assertEquals(AdBanner.MENU_STATE, AdBanner.currentState);
+    }
+
+    @Test
+    public void theMenuAsksForNewBannersEvery25Ticks() throws Exception {
+        Image before = AdBanner.topAd;
+        AdRefreshTask refresh = new AdRefreshTask(menu);
+        for (int tick = 1; tick < 25; tick++) {
+            refresh.run();
+        }
+        Thread.sleep(300);
+        assertSame(before, AdBanner.topAd);
+        refresh.run();
+        Emulator.waitUntil("a new banner", () -> AdBanner.topAd != before);
     }
 
     @Test
