@@ -19,9 +19,6 @@ public final class AdLoader {
 	/** adsReceivedError's code when the JAD turns ads off. */
 	public static final int NO_ADS = 1;
 
-	/** adsReceivedError's code when no ad of the requested size can be made. */
-	public static final int BAD_SIZE = 2;
-
 	private static final int BANNER_HEIGHT = 50;
 
 	private MIDlet midlet;
@@ -59,10 +56,6 @@ public final class AdLoader {
 			return;
 		}
 		int adHeight = loader.fullScreen ? loader.height : BANNER_HEIGHT;
-		if (loader.width <= 0 || adHeight <= 0) {
-			loader.listener.adsReceivedError(BAD_SIZE);
-			return;
-		}
 		Image ad = Image.createImage(loader.width, adHeight);
 		Graphics g = ad.getGraphics();
 		g.setColor(loader.fullScreen ? 0x3060C0 : 0x30A050);
