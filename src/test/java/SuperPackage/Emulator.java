@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -90,6 +92,17 @@ final class Emulator {
     static void show(Displayable screen) throws InterruptedException {
         Display.getDisplay(midlet).setCurrent(screen);
         waitUntil("the screen to show", () -> current() == screen && screen.isShown());
+        settle();
+    }
+
+    /**
+     * Waits for the events queued on the display so far: MicroEmulator shows the next screen
+     * before it tells the one before that it is hidden.
+     */
+    static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(done::countDown);
+        assertTrue("the display's events", done.await(20, TimeUnit.SECONDS));
     }
 
     static boolean ended() {

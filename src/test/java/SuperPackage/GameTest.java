@@ -264,7 +264,8 @@ public class GameTest {
         Emulator.waitUntil("the best score saved", () -> "5000".equals(ScoreStore.getValue("MAXscore")));
         Emulator.waitUntil("the scoreboard", () -> GameCanvas.screenState == 2);
         game.keyPressed(-7);
-        Emulator.waitUntil("the menu", () -> Emulator.current() == midlet.menuScreen);
+        Emulator.waitUntil("the menu", () -> midlet.menuScreen.isShown());
+        Emulator.settle();
         GameCanvas.maxScore = 0;
         midlet.showGame();
         assertEquals(5000, GameCanvas.maxScore);
@@ -291,6 +292,7 @@ public class GameTest {
         assertEquals(1, GameCanvas.gameState);
         game.keyPressed(-7);
         Emulator.waitUntil("the menu", () -> midlet.menuScreen.isShown());
+        Emulator.settle();
         midlet.menuScreen.pointerPressed(60, 70);
         assertSame(game, Emulator.current());
         assertEquals(-1, GameCanvas.gameState);
