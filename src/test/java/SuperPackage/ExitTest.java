@@ -1,5 +1,7 @@
 package SuperPackage;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
 
 /** Exit on the menu with ads=false: no ad comes, so the MIDlet ends at once. */
@@ -11,7 +13,9 @@ public class ExitTest {
         midlet.menuScreen.keyPressed(-1);
         midlet.menuScreen.keyPressed(-1);
         midlet.menuScreen.keyPressed(-1);
-        midlet.menuScreen.keyPressed(-5);
+        // on the event thread, as the host delivers keys: the MIDlet ends inside this handler,
+        // and its repaint must not wait for the ended display from another thread
+        Display.getDisplay(midlet).callSerially(() -> midlet.menuScreen.keyPressed(-5));
         Emulator.waitUntil("the MIDlet to end", Emulator::ended);
     }
 }
