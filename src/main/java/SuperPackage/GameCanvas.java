@@ -269,6 +269,8 @@ public final class GameCanvas extends Canvas {
         this.gameWorld.restoreLevel();
         this.gameWorld.loadLanes(StageId.STAGE_1);
         this.enemyLayer.layout();
+        this.gameWorld.startTimer();
+        this.enemyLayer.startTimer();
         this.moveStop = true;
         this.moveLeft = false;
         this.moveRight = false;

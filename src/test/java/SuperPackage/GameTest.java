@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
@@ -90,6 +91,26 @@ public class GameTest {
         assertEquals(0, GameCanvas.score);
         assertEquals(10, GameCanvas.lives);
         assertEquals(Player.STARTED, player("menuMusic").getState());
+        int before = game.gameWorld.scrollX;
+        Emulator.waitUntil("the lanes to scroll", () -> game.gameWorld.scrollX < before - 8);
+    }
+
+    @Test
+    public void fireDuringTheFirstGamesStartPictureStillScrollsTheLanes() throws Exception {
+        // as in a run's first game: no game has started the tick timers yet
+        for (Object owner : new Object[] {game.gameWorld, game.enemyLayer}) {
+            Field field = owner.getClass().getDeclaredField("timer");
+            field.setAccessible(true);
+            Timer timer = (Timer) field.get(owner);
+            if (timer != null) {
+                timer.cancel();
+            }
+            field.set(owner, null);
+        }
+        startGame();
+        Emulator.settle();
+        game.keyPressed(-5);
+        assertEquals(1, GameCanvas.gameState);
         int before = game.gameWorld.scrollX;
         Emulator.waitUntil("the lanes to scroll", () -> game.gameWorld.scrollX < before - 8);
     }
