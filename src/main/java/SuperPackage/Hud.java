@@ -49,12 +49,15 @@ public class Hud {
     }
 
     /**
-     * Handles key presses on the hud; the right soft key returns to the menu.
+     * Handles key presses on the hud; the right soft key returns to the menu and fire opens the ad link.
      */
     protected final void handleKey(final int keyCode) {
         switch (keyCode) {
             case -7:
                 midlet.showMenu();
+                break;
+            case -5:
+                midlet.menuScreen.openAdLink();
                 break;
         }
     }
