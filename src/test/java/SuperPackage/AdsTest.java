@@ -130,4 +130,17 @@ public class AdsTest {
         assertEquals(2, GameCanvas.taskNumber);
         AppState.collided = false;
     }
+
+    @Test
+    public void aTapOnTheScoreboardsBannerOpensItsLink() throws Exception {
+        midlet.showGame();
+        GameCanvas game = midlet.gameScreen;
+        Emulator.waitUntil("play", () -> GameCanvas.gameState == 1);
+        GameCanvas.gameState = 3;
+        Emulator.waitUntil("the full-screen ad", () -> GameCanvas.screenState == 3);
+        game.pointerReleased(10, 80);
+        assertEquals("the scoreboard", 2, GameCanvas.screenState);
+        game.pointerPressed(100, 300);
+        Emulator.assertOpened(AdBanner.topAdUrl);
+    }
 }
