@@ -111,7 +111,7 @@ public final class FullScreenAdHandler implements AdListener {
                 }
                 break;
             case -5:
-                if (this.closeState != 1) {
+                if (this.closeState == 1) {
                     closeAd();
                 } else {
 
@@ -173,7 +173,7 @@ public final class FullScreenAdHandler implements AdListener {
             nextAdImage = (Image) data.elementAt(0);
             nextAdUrl = (String) data.elementAt(1);
         }
-        if (nextAdImage != null || adImage == null) {
+        if (adImage == null) {
             adImage = nextAdImage;
             adUrl = nextAdUrl;
             nextAdImage = null;

@@ -81,9 +81,9 @@ public class AdsTest {
         tapItem(2);
         assertTrue(menu.inAd);
         assertEquals(FULL_SCREEN, Emulator.pixel(menu, 120, 106));
+        // up and down move the highlight off the close button and back; fire then closes the ad
         menu.keyPressed(-2);
         menu.keyPressed(-1);
-        menu.keyPressed(-2);
         menu.keyPressed(-5);
         assertFalse("closed", menu.inAd);
         assertEquals(4, AdBanner.currentState);
