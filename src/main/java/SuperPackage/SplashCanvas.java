@@ -144,8 +144,8 @@ public final class SplashCanvas
     }
 
     protected final void pointerPressed(int x, int y) {
-        // Every tap inside the canvas opens adUrl, whether or not an ad image is shown.
-        if (x < getWidth() && y < getHeight()) {
+        // A tap inside the canvas opens adUrl once the ad image is shown.
+        if (adImage != null && x < getWidth() && y < getHeight()) {
             openAdUrl();
         }
         repaint();

@@ -11,6 +11,8 @@ public class AdSplashTest {
     @Test
     public void theAdSplashOffersTheAdAndGoesOnAtTheStartAndAtExit() throws Exception {
         ApplicationMidlet midlet = Emulator.start(true);
+        // a tap while the ad is still loading opens nothing
+        new SplashCanvas(midlet).pointerPressed(100, 100);
         Emulator.waitUntil("the ad", () -> Emulator.command("Option") != null);
         Emulator.press("Click");
         Emulator.waitUntil("the ad's link", () -> !Emulator.urls.isEmpty());
