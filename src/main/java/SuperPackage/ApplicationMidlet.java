@@ -160,8 +160,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         byte[] rate = new byte[1];
         rate[0] = (byte) rateCount;
         String recordName = "RateMyAppJumpingFrog";
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordName, true);
+            rs = RecordStore.openRecordStore(recordName, true);
             if (rs.getNumRecords() != 0) {
                 rs.closeRecordStore();
                 RecordStore.deleteRecordStore(recordName);
@@ -171,6 +172,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
             rs.closeRecordStore();
         } catch (RecordStoreException rse) {
             try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
                 RecordStore.deleteRecordStore(recordName);
             } catch (RecordStoreException le) {
             }
