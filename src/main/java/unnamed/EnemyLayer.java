@@ -36,6 +36,7 @@ public final class EnemyLayer {
                imgHeight-=imgSpaceH;
             playerImage = SplashScreen.scaleImage(Image.createImage("/res/player/Player.png"), imgWidth*6, imgHeight);
         } catch (Exception ee) {
+        		System.out.println("EXCEPTION IN Player--="+ee);
         }
         try {
         	int imgWidth=(int) (game.screenHeight*(50/240.0));
@@ -47,6 +48,7 @@ public final class EnemyLayer {
                imgHeight-=imgSpaceH;
             player2Image = SplashScreen.scaleImage(Image.createImage("/res/player/Player2.png"),imgWidth*6, imgHeight);
         } catch (Exception ee) {
+        		System.out.println("EXCEPTION IN Player2--="+ee);
         }
         try {
         	int imgWidth=(int) (game.screenHeight*(50/240.0));
