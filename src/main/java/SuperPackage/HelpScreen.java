@@ -53,7 +53,7 @@ public final class HelpScreen {
 
 		}
 
-		g.setClip(0, 0, screenWidth / 2, screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		if (ApplicationMidlet.isAdOn) {
 			try {
 
