@@ -127,7 +127,7 @@ public final class AdBanner
 		try {
 
 			placeholderAd = SplashScreen.scaleImage(Image
-					.createImage("/res/add.png"), this.screenHeight,50);
+					.createImage("/res/add.png"), this.screenWidth,50);
 			Image menuImage = SplashScreen.scaleImage(Image.createImage("/res/menu/1.png"), (int)(0.415625 *  this.screenWidth), (int)(0.1433333333333333 * this.screenHeight));
 			Sprite s = new Sprite(menuImage, menuImage.getWidth(), menuImage
 					.getHeight());
