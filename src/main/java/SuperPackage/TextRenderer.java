@@ -56,7 +56,7 @@ public final class TextRenderer {
 		} else if (vAnchor == 2) {
 			textY = y + 8;
 		} else if (vAnchor == 6) {
-			textY = y + (8 >> 1);
+			textY = y - (8 >> 1);
 		}
 
 		if (hAnchor == 3) {
