@@ -80,7 +80,7 @@ public final class AppState {
     		oneImage = SplashScreen.scaleImage(Image.createImage("/res/item/gameObjects/one.png"), imgWidth, imgHeight);		
     		dragonImage = SplashScreen.scaleImage(Image.createImage("/res/item/gameObjects/dragon.png"), imgWidth*2, imgHeight*2);
 			keyImage = SplashScreen.scaleImage(Image.createImage("/res/item/gameObjects/key.png"), game.screenWidth,game.screenHeight);
-			trunkImage = SplashScreen.scaleImage(Image.createImage("/res/item/gameObjects/trunk.png"),(int) (game.screenHeight*(70/320.0)), (int) (game.screenHeight*(50/240.0)));
+			trunkImage = SplashScreen.scaleImage(Image.createImage("/res/item/gameObjects/trunk.png"),(int) (game.screenWidth*(70/320.0)), (int) (game.screenHeight*(50/240.0)));
 			
     		} catch (IOException ex) {
     			ex.printStackTrace();
