@@ -41,13 +41,13 @@ public final class AboutMenu {
     final void paint(Graphics graphics) {
         graphics.setColor(255, 255, 255);
         graphics.setFont(font);
-        // Anchor 17 is TOP | HCENTER. Lines are 5 + font height apart and start 5 pixels below the
+        // Anchor 20 is TOP | LEFT, at one sixth of the width. Lines are 5 + font height apart and start 5 pixels below the
         // top banner: with a 50-pixel banner and a 14-pixel font they sit at 55, 74, 93 and 112,
         // all moved up by adOffset.
-        graphics.drawString("Frog Dash", screenWidth / 6, 5 + AdBanner.topAd.getHeight() - host.adOffset, 17);
-        graphics.drawString("Version: 1.0.0", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 1 * (5 + font.getHeight()) - host.adOffset, 17);
-        graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 2 * (5 + font.getHeight()) - host.adOffset, 17);
-        graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 3 * (5 + font.getHeight()) - host.adOffset, 17);
+        graphics.drawString("Frog Dash", screenWidth / 6, 5 + AdBanner.topAd.getHeight() - host.adOffset, 20);
+        graphics.drawString("Version: 1.0.0", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 1 * (5 + font.getHeight()) - host.adOffset, 20);
+        graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 2 * (5 + font.getHeight()) - host.adOffset, 20);
+        graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 3 * (5 + font.getHeight()) - host.adOffset, 20);
 
         Graphics graphics1 = graphics;
         AboutMenu self = this;
