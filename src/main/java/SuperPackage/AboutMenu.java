@@ -49,34 +49,25 @@ public final class AboutMenu {
         graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 2 * (5 + font.getHeight()) - host.adOffset, 20);
         graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 3 * (5 + font.getHeight()) - host.adOffset, 20);
 
-        Graphics graphics1 = graphics;
-        AboutMenu self = this;
-
-        graphics1.setColor(255, 255, 255);
+        graphics.setColor(255, 255, 255);
         // The link sits one text row above the bottom strip, whose height is taken from topAd,
         // and moves down as adOffset grows.
-        graphics1.drawString("Read Privacy policy", 0, self.screenHeight - AdBanner.topAd.getHeight() - (5 + self.font.getHeight()) + self.host.adOffset, 20);
+        graphics.drawString("Read Privacy policy", 0, screenHeight - AdBanner.topAd.getHeight() - (5 + font.getHeight()) + host.adOffset, 20);
 
-        Graphics graphics2 = graphics;
-        self = this;
-
-        graphics2.drawImage(SplashScreen.backImage, self.screenWidth - SplashScreen.backImage.getWidth(), self.screenHeight - SplashScreen.backImage.getHeight(), 20);
-
-        Graphics graphics3 = graphics;
-        self = this;
+        graphics.drawImage(SplashScreen.backImage, screenWidth - SplashScreen.backImage.getWidth(), screenHeight - SplashScreen.backImage.getHeight(), 20);
 
         // Selection 0 draws a bar under the top banner and selection 2 one above the bottom strip;
         // otherwise the link is underlined to its text width in the current white color.
         // Exceptions while drawing are ignored.
         try {
-            if (AdBanner.topAd != null && self.selectedItem == 0) {
-                graphics3.setColor(246, 234, 46);
-                graphics3.fillRect(0, AdBanner.topAd.getHeight() - self.host.adOffset, self.screenWidth, 2);
-            } else if (AdBanner.bottomAd != null && self.selectedItem == self.optionCount + 1) {
-                graphics3.setColor(246, 234, 46);
-                graphics3.fillRect(0, self.screenHeight - AdBanner.topAd.getHeight() - 2 + self.host.adOffset, self.screenWidth, 2);
+            if (AdBanner.topAd != null && selectedItem == 0) {
+                graphics.setColor(246, 234, 46);
+                graphics.fillRect(0, AdBanner.topAd.getHeight() - host.adOffset, screenWidth, 2);
+            } else if (AdBanner.bottomAd != null && selectedItem == optionCount + 1) {
+                graphics.setColor(246, 234, 46);
+                graphics.fillRect(0, screenHeight - AdBanner.topAd.getHeight() - 2 + host.adOffset, screenWidth, 2);
             } else {
-                graphics3.fillRect(0, self.screenHeight - AdBanner.topAd.getHeight() - 5 + self.host.adOffset, self.font.stringWidth("Read Privacy policy"), 2);
+                graphics.fillRect(0, screenHeight - AdBanner.topAd.getHeight() - 5 + host.adOffset, font.stringWidth("Read Privacy policy"), 2);
             }
         } catch (Exception e) {
         }
@@ -92,24 +83,23 @@ public final class AboutMenu {
                 return;
 
             case -5:
-                AboutMenu self = this;
                 // Each item opens a different address through platformRequest, and failures are
                 // only printed.
                 if (selectedItem == 0) {
                     try {
-                        self.host.midlet.platformRequest(AdBanner.topAdUrl);
+                        host.midlet.platformRequest(AdBanner.topAdUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
                 } else if (selectedItem == 1) {
                     try {
-                        self.host.midlet.platformRequest("http://www.brightleaf.example/privacy-policy.html");
+                        host.midlet.platformRequest("http://www.brightleaf.example/privacy-policy.html");
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
                 } else if (selectedItem == optionCount + 1) {
                     try {
-                        self.host.midlet.platformRequest(AdBanner.bottomAdUrl);
+                        host.midlet.platformRequest(AdBanner.bottomAdUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
@@ -117,19 +107,17 @@ public final class AboutMenu {
                 return;
 
             case -2:
-                self = this;
                 // Moving past either end wraps: down from 2 goes to 0, and up from 0 goes to 2.
-                self.selectedItem++;
-                if (self.selectedItem > self.lastItem) {
-                    self.selectedItem = self.firstItem;
+                selectedItem++;
+                if (selectedItem > lastItem) {
+                    selectedItem = firstItem;
                 }
                 return;
 
             case -1:
-                self = this;
-                self.selectedItem--;
-                if (self.selectedItem < self.firstItem) {
-                    self.selectedItem = self.lastItem;
+                selectedItem--;
+                if (selectedItem < firstItem) {
+                    selectedItem = lastItem;
                 }
                 return;
 

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.AdListener;
 import unnamed.AdLoader;
@@ -129,8 +128,6 @@ public final class AdBanner
 			placeholderAd = SplashScreen.scaleImage(Image
 					.createImage("/res/add.png"), this.screenWidth,50);
 			Image menuImage = SplashScreen.scaleImage(Image.createImage("/res/menu/1.png"), (int)(0.415625 *  this.screenWidth), (int)(0.1433333333333333 * this.screenHeight));
-			Sprite s = new Sprite(menuImage, menuImage.getWidth(), menuImage
-					.getHeight());
 			Image mmenuImage = SplashScreen.scaleImage(Image.createImage("/res/menu/1s.png"), (int)(0.415625 *  this.screenWidth), (int)(0.13333333333333333 * this.screenHeight));
 			for (int i = 0; i < this.menuCount; i++) {
 				System.out.println("Loading " + i);

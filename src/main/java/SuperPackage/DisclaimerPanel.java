@@ -44,31 +44,26 @@ public final class DisclaimerPanel {
             lineIndex++;
         }
 
-        Graphics graphics1 = graphics;
-        DisclaimerPanel self = this;
-
         // The yellow bars mark the banner edges: one just below the top 50-pixel strip and one 2
         // pixels above the bottom strip, moving with adOffset in opposite directions; any exception
         // while drawing them is ignored.
         if (ApplicationMidlet.isAdOn) {
             try {
                 if (AdBanner.topAd != null) {
-                    graphics1.setColor(246, 234, 46);
-                    graphics1.fillRect(0, 50 - self.host.adOffset, self.screenWidth, 2);
+                    graphics.setColor(246, 234, 46);
+                    graphics.fillRect(0, 50 - host.adOffset, screenWidth, 2);
                 }
                 if (AdBanner.bottomAd != null) {
-                    graphics1.setColor(246, 234, 46);
-                    graphics1.fillRect(0, self.screenHeight - 50 - 2 + self.host.adOffset, self.screenWidth, 2);
+                    graphics.setColor(246, 234, 46);
+                    graphics.fillRect(0, screenHeight - 50 - 2 + host.adOffset, screenWidth, 2);
                 }
             } catch (Exception e) {
             }
         }
 
-        Graphics graphics2 = graphics;
-        DisclaimerPanel self2 = this;
         // Anchor 20 is TOP | LEFT, so the back image sits flush in the bottom-right corner and
         // does not scroll.
-        graphics2.drawImage(SplashScreen.backImage, self2.screenWidth - SplashScreen.backImage.getWidth(), self2.screenHeight - SplashScreen.backImage.getHeight(), 20);
+        graphics.drawImage(SplashScreen.backImage, screenWidth - SplashScreen.backImage.getWidth(), screenHeight - SplashScreen.backImage.getHeight(), 20);
     }
 
     /**
@@ -156,7 +151,6 @@ public final class DisclaimerPanel {
             if (spaceLeft < text.length() - 3) {
                 nextChar = text.substring(spaceLeft + 1, spaceLeft + 2);
             }
-            nextChar.trim();
 
             int wordWidth = font.stringWidth(word);
             lineWidth += wordWidth;

@@ -208,10 +208,9 @@ public final class GameCanvas extends Canvas {
         this.gameWorld.createSprites();
 
         // each enemy sheet holds six frames side by side
-        EnemyLayer layer = this.enemyLayer;
-        EnemyLayer.topSprite = new Sprite(layer.playerImage, layer.playerImage.getWidth() / 6, layer.playerImage.getHeight());
-        EnemyLayer.middleSprite = new Sprite(layer.player2Image, layer.player2Image.getWidth() / 6, layer.player2Image.getHeight());
-        EnemyLayer.bottomSprite = new Sprite(layer.player3Image, layer.player3Image.getWidth() / 6, layer.player3Image.getHeight());
+        EnemyLayer.topSprite = new Sprite(this.enemyLayer.playerImage, this.enemyLayer.playerImage.getWidth() / 6, this.enemyLayer.playerImage.getHeight());
+        EnemyLayer.middleSprite = new Sprite(this.enemyLayer.player2Image, this.enemyLayer.player2Image.getWidth() / 6, this.enemyLayer.player2Image.getHeight());
+        EnemyLayer.bottomSprite = new Sprite(this.enemyLayer.player3Image, this.enemyLayer.player3Image.getWidth() / 6, this.enemyLayer.player3Image.getHeight());
 
         try {
             this.menuMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/Video_Game.mid"), "audio/midi");
@@ -591,8 +590,6 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerPressed(int x, int y) {
         if (this.orientationOk) {
-            int posY = y;
-            int posX = x;
             if (gameState == -1) {
                 gameState = 2;
             }
@@ -636,10 +633,10 @@ public final class GameCanvas extends Canvas {
                     }
                 }
 
-                if (posX > this.screenWidth - SplashScreen.backImage.getWidth() && posY > this.screenHeight - SplashScreen.backImage.getHeight()) {
+                if (x > this.screenWidth - SplashScreen.backImage.getWidth() && y > this.screenHeight - SplashScreen.backImage.getHeight()) {
                     gameState = 0;
                     this.quitGame();
-                } else if (posY < this.screenHeight - 50 + topOffset) {
+                } else if (y < this.screenHeight - 50 + topOffset) {
                     this.selectedMenu = 1;
                     this.activateMenuItem();
                 } else {

@@ -16,12 +16,10 @@ public class Hud {
 
     public Hud(GameCanvas can, ApplicationMidlet mid) {
         state = 1;
-        boolean b[] = {false, true};
-        Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         midlet = mid;
         screenHeight = ScreenConfig.screenHeight;
         screenWidth = ScreenConfig.screenWidth;
-        font = f;
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     }
 
     /**
@@ -32,10 +30,8 @@ public class Hud {
         g.drawImage(GameCanvas.scoreboardImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setFont(font);
         g.setColor(0, 0, 0);
-        String lang = "";
-        g.drawString(lang + GameCanvas.score + lang, (screenWidth / 2) + font.getHeight() * 3, (screenHeight / 3) - (font.getHeight() / 3), Graphics.HCENTER | Graphics.TOP);
-        lang = "";
-        g.drawString(lang + GameCanvas.maxScore + lang, (screenWidth / 2) + font.getHeight() * 3, (screenHeight / 2) - 8, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("" + GameCanvas.score, (screenWidth / 2) + font.getHeight() * 3, (screenHeight / 3) - (font.getHeight() / 3), Graphics.HCENTER | Graphics.TOP);
+        g.drawString("" + GameCanvas.maxScore, (screenWidth / 2) + font.getHeight() * 3, (screenHeight / 2) - 8, Graphics.HCENTER | Graphics.TOP);
 
         if (ApplicationMidlet.isAdOn) {
             try {

@@ -15,8 +15,4 @@ public final class ScreenConfig {
     public static int screenHeight;
     public static final String appId = ApplicationMidlet.appId;
     public static final String storeName = ApplicationMidlet.storeName;
-
-    static {
-        int[] values = new int[]{0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76};
-    }
 }

@@ -18,8 +18,7 @@ final class SplashTickTask
     public final void run() {
         splash.loadingSprite.nextFrame();
         splash.frameCounter++;
-        SplashCanvas self = splash;
-        self.textX -= self.width / 12;
+        splash.textX -= splash.width / 12;
         if (splash.frameCounter >= 30) {
             if (splash.startsMainApp) {
                 splash.midlet.startMainApp();

@@ -44,15 +44,14 @@ public final class JsonArray {
         }
     }
     private String join(String joinString) throws JsonException {
-        JsonArray internalArray = this;
-        int length = internalArray.items.size();
+        int length = items.size();
 
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             if (i > 0) {
                 sb.append(joinString);
             }
-            sb.append(JsonParser.valueToString(internalArray.items.elementAt(i)));
+            sb.append(JsonParser.valueToString(items.elementAt(i)));
         }
         return sb.toString();
     }
