@@ -131,7 +131,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
                 msg.setString(strings.getString("RATE_ERROR_MESSAGE"));
                 msg.setType(AlertType.ERROR);
                 msg.setTimeout(3000);
-                Display.getDisplay(ApplicationMidlet.this).setCurrent(msg, rateForm);
+                Display.getDisplay(this).setCurrent(msg, rateForm);
             }
         } else if (command == RATEME_LATER || command == RATEME_CANCEL) {
             rateCount = 0;
@@ -148,7 +148,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         if (rateCount == 4) {
             Alert msg = new Alert(strings.getString("RATE_ME_TITLE"));
             msg.setString(strings.getString("RATE_ME_MESSAGE"));
-            msg.setCommandListener(ApplicationMidlet.this);
+            msg.setCommandListener(this);
             msg.addCommand(RATEME_NOW);
             msg.addCommand(RATEME_CANCEL);
             msg.setTimeout(Alert.FOREVER);

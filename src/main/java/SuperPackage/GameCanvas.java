@@ -179,24 +179,18 @@ public final class GameCanvas extends Canvas {
             backgroundImage2 = SplashScreen.scaleImage(Image.createImage("/res/item/background/background2.png"), this.screenWidth, this.screenHeight);
             instructionImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/Instruction1.png"), this.screenWidth,
                     this.screenHeight);
-            youWinImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/youWin.png"), this.screenWidth, (int) (0.35625D * (double) this
-                    .screenHeight));
+            youWinImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/youWin.png"), this.screenWidth, (int) (0.35625D * this.screenHeight));
             scoreboardImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/scoreboard.png"), this.screenWidth,
                     this.screenHeight);
             instruction2Image = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/Instruction2.png"), this.screenWidth,
                     this.screenHeight);
             instruction3Image = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/Instruction3.png"), this.screenWidth,
                     this.screenHeight);
-            SplashScreen.scaleImage(Image.createImage("/res/add.png"), this.screenWidth, (int) (0.15625D * (double) this
-                    .screenHeight));
-            pauseImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) (0.8333333333333334D * (double) this
-                    .screenHeight), (int) (0.4111D * (double) this.screenHeight));
-            startImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/Instruction.png"), (int) (0.8333333333333334D * (double) this
-                    .screenHeight), (int) (0.4111D * (double) this.screenHeight));
-            gameOverImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) (0.8333333333333334D * (double) this
-                    .screenHeight), (int) (0.4111D * (double) this.screenHeight));
-            nextLevelImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/next-level.png"), (int) (0.8333333333333334D * (double) this
-                    .screenHeight), (int) (0.4111D * (double) this.screenHeight));
+            SplashScreen.scaleImage(Image.createImage("/res/add.png"), this.screenWidth, (int) (0.15625D * this.screenHeight));
+            pauseImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) (0.8333333333333334D * this.screenHeight), (int) (0.4111D * this.screenHeight));
+            startImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/Instruction.png"), (int) (0.8333333333333334D * this.screenHeight), (int) (0.4111D * this.screenHeight));
+            gameOverImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) (0.8333333333333334D * this.screenHeight), (int) (0.4111D * this.screenHeight));
+            nextLevelImage = SplashScreen.scaleImage(Image.createImage("/res/item/decorator/next-level.png"), (int) (0.8333333333333334D * this.screenHeight), (int) (0.4111D * this.screenHeight));
         } catch (Exception e) {
             System.out.println("EXCEPTION IS LOAD IMG" + e);
         }
@@ -244,7 +238,7 @@ public final class GameCanvas extends Canvas {
 
         if (this.timer == null) {
             this.timer = new Timer();
-            this.timer.schedule(new RepaintTask(this), 1L, (long) timerPeriod);
+            this.timer.schedule(new RepaintTask(this), 1L, timerPeriod);
         }
 
     }
@@ -288,8 +282,8 @@ public final class GameCanvas extends Canvas {
 
     private void loadHudImages() {
         try {
-            int width = (int) ((double) this.longSide * 0.065D);
-            int height = (int) ((double) this.longSide * 0.0625D);
+            int width = (int) (this.longSide * 0.065D);
+            int height = (int) (this.longSide * 0.0625D);
             width = width << 1;
 
             if (width % 2 != 0) {
@@ -297,7 +291,7 @@ public final class GameCanvas extends Canvas {
             }
 
             this.soundIcon = SplashScreen.scaleImage(Image.createImage("/res/sound.png"), width, height);
-            this.lifeIcon = SplashScreen.scaleImage(Image.createImage("/res/lifeIcon.png"), (int) ((double) this.longSide * 0.078125D), height);
+            this.lifeIcon = SplashScreen.scaleImage(Image.createImage("/res/lifeIcon.png"), (int) (this.longSide * 0.078125D), height);
         } catch (Exception e) {
             ;
         }

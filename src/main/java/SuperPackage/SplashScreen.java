@@ -186,7 +186,7 @@ public final class SplashScreen extends Canvas {
     }
 
     protected final void pointerPressed(final int x, final int y) {
-        if ((String.valueOf(screenWidth)).equals(String.valueOf(ScreenConfig.screenWidth)) || (String.valueOf(screenHeight)).equals(String.valueOf(ScreenConfig.screenHeight))) {
+        if (screenWidth == ScreenConfig.screenWidth || screenHeight == ScreenConfig.screenHeight) {
             frame++;
         } else {
             midlet.notifyDestroyed();
@@ -196,14 +196,14 @@ public final class SplashScreen extends Canvas {
 
     protected final void sizeChanged(int w, int h) {
         boolean sizeMatch = false;
-        if ((String.valueOf(w)).equals(String.valueOf(ScreenConfig.screenWidth)) && (String.valueOf(h)).equals(String.valueOf(ScreenConfig.screenHeight))) {
+        if (w == ScreenConfig.screenWidth && h == ScreenConfig.screenHeight) {
             sizeMatch = true;
         }
         this.orientationOk = sizeMatch;
     }
 
     protected final void keyPressed(int keyCode) {
-        if ((String.valueOf(screenWidth)).equals(String.valueOf(ScreenConfig.screenWidth)) || (String.valueOf(screenHeight)).equals(String.valueOf(ScreenConfig.screenHeight))) {
+        if (screenWidth == ScreenConfig.screenWidth || screenHeight == ScreenConfig.screenHeight) {
             switch (keyCode) {
                 case -5:
                     frame++;

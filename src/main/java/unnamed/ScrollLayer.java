@@ -26,10 +26,10 @@ public final class ScrollLayer {
 		g.drawImage(tiles[0], offset, 0, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(tiles[1], offset + ScreenConfig.screenWidth, 0, Graphics.LEFT | Graphics.TOP);
 
-		if ((offset <= -ScreenConfig.screenWidth) && (AppState.collided!=true))
+		if ((offset <= -ScreenConfig.screenWidth) && (!AppState.collided))
 			offset+= ScreenConfig.screenWidth;
 		else
-			if(AppState.collided!=true)
+			if(!AppState.collided)
 		offset--;
 	}
 }
