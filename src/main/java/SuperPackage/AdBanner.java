@@ -191,20 +191,20 @@ public final class AdBanner
 				if (!inAd) {
 					this.helpScreen.drawHelp(g);
 				} else if (inAd) {
-					this.midlet.gameScreen.gameScreen.drawAd(g);
+					this.midlet.gameScreen.fullScreenAd.drawAd(g);
 				}
 
 			} else if (currentState == ABOUT_STATE) {
 				if (!inAd) {
 					this.aboutScreen.paint(g);
 				} else if (inAd) {
-					this.midlet.gameScreen.gameScreen.drawAd(g);
+					this.midlet.gameScreen.fullScreenAd.drawAd(g);
 				}
 			} else if (currentState == INFO_STATE) {
 				if (!inAd) {
 					this.infoScreen.paint(g);
 				} else if (inAd) {
-					this.midlet.gameScreen.gameScreen.drawAd(g);
+					this.midlet.gameScreen.fullScreenAd.drawAd(g);
 				}
 
 
@@ -242,7 +242,7 @@ public final class AdBanner
 								if (!this.inAd) {
 									this.midlet.showGame();
 								} else if (this.inAd) {
-									this.midlet.gameScreen.gameScreen.onSoftKey(-5);
+									this.midlet.gameScreen.fullScreenAd.onSoftKey(-5);
 								}
 							}
 						}  else if (this.selectedMenu == 2) {
@@ -273,19 +273,19 @@ public final class AdBanner
 				if (!this.inAd) {
 					this.helpScreen.handleKey(keyCode);
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onSoftKey(keyCode);
+					this.midlet.gameScreen.fullScreenAd.onSoftKey(keyCode);
 				}
 			} else if (currentState == ABOUT_STATE) {
 				if (!this.inAd) {
 					this.aboutScreen.handleKey(keyCode);
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onSoftKey(keyCode);
+					this.midlet.gameScreen.fullScreenAd.onSoftKey(keyCode);
 				}
 			} else if (currentState == INFO_STATE) {
 				if (!this.inAd) {
 					this.infoScreen.handleKey(keyCode);
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onSoftKey(keyCode);
+					this.midlet.gameScreen.fullScreenAd.onSoftKey(keyCode);
 				}
 			} 
 			refreshScreen();
@@ -321,7 +321,7 @@ public final class AdBanner
 				}
 				keyPressed(-5);
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onPointer(x, y);
+					this.midlet.gameScreen.fullScreenAd.onPointer(x, y);
 				}
 			} else if (currentState == HELP_STATE) {
 				if (!this.inAd) {
@@ -333,7 +333,7 @@ public final class AdBanner
 						System.out.println("Bottum ADS");
 					}
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onPointer(x, y);
+					this.midlet.gameScreen.fullScreenAd.onPointer(x, y);
 				}
 			} else if (currentState == ABOUT_STATE) {
 
@@ -354,7 +354,7 @@ public final class AdBanner
 					} 
 
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onPointer(x, y);
+					this.midlet.gameScreen.fullScreenAd.onPointer(x, y);
 				}
 			} else if (currentState == INFO_STATE) {
 				if (!this.inAd) {
@@ -366,7 +366,7 @@ public final class AdBanner
 						System.out.println("Bottum ADS");
 					}
 				} else if (this.inAd) {
-					this.midlet.gameScreen.gameScreen.onPointer(x, y);
+					this.midlet.gameScreen.fullScreenAd.onPointer(x, y);
 				}
 			}
 			refreshScreen();

@@ -54,8 +54,8 @@ public final class GameCanvas extends Canvas {
     private String maxScoreText = "";
     private Timer timer;
     private ApplicationMidlet midlet;
-    private Hud menuScreen;
-    FullScreenAdHandler gameScreen;
+    private Hud scoreboard;
+    FullScreenAdHandler fullScreenAd;
     public static int timerPeriod = 100;
     public static int taskNumber;
     private static boolean soundOn;
@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas {
         this.backLayer = new ScrollLayer();
         this.gameWorld = new AppState(this);
         this.enemyLayer = new EnemyLayer(this);
-        this.menuScreen = new Hud(this, midlet);
+        this.scoreboard = new Hud(this, midlet);
         taskNumber = 1;
         this.orientationOk = true;
         if (ApplicationMidlet.isAdOn) {
@@ -167,8 +167,8 @@ public final class GameCanvas extends Canvas {
             this.lastMenuIndex = this.soundMenuIndex;
         }
 
-        this.gameScreen = new FullScreenAdHandler(this.midlet, this);
-        this.gameScreen.setImages(this.shortSide, this.longSide);
+        this.fullScreenAd = new FullScreenAdHandler(this.midlet, this);
+        this.fullScreenAd.setImages(this.shortSide, this.longSide);
         this.loadHudImages();
         this.gameWorld.loadImages();
         this.enemyLayer.loadImages();
@@ -319,13 +319,13 @@ public final class GameCanvas extends Canvas {
             if (screenState == 1) {
                 this.drawGameScreen(graphics);
             } else if (screenState == 2) {
-                this.menuScreen.drawHud(graphics);
+                this.scoreboard.drawHud(graphics);
             } else if (screenState == 3) {
                 this.drawGameScreen(graphics);
-                this.gameScreen.drawAd(graphics);
+                this.fullScreenAd.drawAd(graphics);
             } else if (screenState == 3) {
                 this.drawYouWin(graphics);
-                this.gameScreen.drawAd(graphics);
+                this.fullScreenAd.drawAd(graphics);
             }
 
             if (ApplicationMidlet.isAdOn) {
@@ -543,9 +543,9 @@ public final class GameCanvas extends Canvas {
                         break;
                 }
             } else if (screenState == 2) {
-                this.menuScreen.handleKey(keyCode);
+                this.scoreboard.handleKey(keyCode);
             } else {
-                this.gameScreen.handleKey(keyCode);
+                this.fullScreenAd.handleKey(keyCode);
             }
 
         }
@@ -639,7 +639,7 @@ public final class GameCanvas extends Canvas {
                     this.activateMenuItem();
                 }
             } else if (screenState == 2) {
-                this.menuScreen.handlePointer(x, y);
+                this.scoreboard.handlePointer(x, y);
             }
 
         }
@@ -653,7 +653,7 @@ public final class GameCanvas extends Canvas {
                     this.midlet.showMenu();
                 }
             } else {
-                this.gameScreen.onPointer(x, y);
+                this.fullScreenAd.onPointer(x, y);
             }
 
         }

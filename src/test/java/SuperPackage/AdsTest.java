@@ -28,7 +28,7 @@ public class AdsTest {
     public static void startUp() throws Exception {
         midlet = Emulator.startToMenu(true);
         menu = midlet.menuScreen;
-        fullScreenAd = midlet.gameScreen.gameScreen;
+        fullScreenAd = midlet.gameScreen.fullScreenAd;
     }
 
     @Before
