@@ -13,28 +13,28 @@ public final class JsonArray {
     /* Reads the array's elements from the reader. */
     public JsonArray(JsonReader x) throws JsonException {
         this();
-        x.peek();
+        x.nextNonSpace();
 
-        if ((x.peek() == ']')) {
+        if ((x.nextNonSpace() == ']')) {
             return;
         }
-        x.next();
+        x.back();
 
         while (true) {
-            if ( x.peek() == ',') {
-                x.next();
+            if ( x.nextNonSpace() == ',') {
+                x.back();
                 items.addElement(null);
             } else {
-                x.next();
+                x.back();
                 items.addElement(x.readValue());
             }
-            switch (x.peek()) {
+            switch (x.nextNonSpace()) {
             case ',':
             case ';':
-                if (x.peek() == ']') {
+                if (x.nextNonSpace() == ']') {
                     return;
                 }
-                x.next();
+                x.back();
                 break;
             case ']':
                 return;

@@ -16,7 +16,7 @@ public final class JsonReader {
      * Returns the next character that is not white space and moves past it;
      * 0, past the end, at the end of the text.
      */
-    public final char peek() {
+    public final char nextNonSpace() {
         while (index < source.length()) {
             char c = source.charAt(index++);
             if (c > ' ') {
@@ -30,7 +30,7 @@ public final class JsonReader {
     /**
      * Steps back one character.
      */
-    public final void next() {
+    public final void back() {
         if (index > 0) {
             index--;
         }
@@ -41,12 +41,12 @@ public final class JsonReader {
      * space: a string, a number, true, false, null or an array.
      */
     public final Object readValue() throws JsonException {
-        char c = peek();
+        char c = nextNonSpace();
         if (c == '"') {
             return readString();
         }
         if (c == '[') {
-            next();
+            back();
             return new JsonArray(this);
         }
         StringBuffer sb = new StringBuffer();
@@ -55,7 +55,7 @@ public final class JsonReader {
             c = index < source.length() ? source.charAt(index++) : 0;
         }
         if (c != 0) {
-            next();
+            back();
         }
         String token = sb.toString().trim();
         if (token.equals("true")) {
