@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AboutMenu {
     int screenHeight = ScreenConfig.screenHeight;
-    Font font = Font.getFont(32, 0, 8);
+    Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int screenWidth = ScreenConfig.screenWidth;
     private AdBanner host;
     int selectedItem = 1;

@@ -18,7 +18,7 @@ public final class DisclaimerPanel {
     private AdBanner host;
     private String disclaimerText = "The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
     private String[] wrappedLines;
-    private Font textFont = Font.getFont(32, 0, 8);
+    private Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int lineIndex;
     private int textY;
 

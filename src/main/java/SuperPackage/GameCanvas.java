@@ -19,8 +19,8 @@ import unnamed.ScrollLayer;
 import unnamed.StageId;
 
 public final class GameCanvas extends Canvas {
-    private static Font titleFont = Font.getFont(32, 1, 0);
-    private Font smallFont = Font.getFont(32, 0, 8);
+    private static Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static Image instructionImage;
     private static Image startImage;
     private static Image instruction2Image;
@@ -395,7 +395,7 @@ public final class GameCanvas extends Canvas {
             graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2, 3);
         }
 
-        titleFont = Font.getFont(32, 1, 16);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         graphics.setFont(titleFont);
         graphics.setColor(255, 255, 255);
         graphics.drawString("TASK : " + taskNumber + "", 0, 0, 20);
@@ -442,12 +442,12 @@ public final class GameCanvas extends Canvas {
                     case -6:
                     case -4:
                     case -3:
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 55:
-                    case 56:
-                    case 57:
+                    case KEY_NUM1:
+                    case KEY_NUM2:
+                    case KEY_NUM3:
+                    case KEY_NUM7:
+                    case KEY_NUM8:
+                    case KEY_NUM9:
                     case 98:
                     case 110:
                     case 114:
@@ -498,13 +498,13 @@ public final class GameCanvas extends Canvas {
                         }
 
                         return;
-                    case 35:
+                    case KEY_POUND:
                         this.stopMenuMusic();
                         break;
-                    case 42:
+                    case KEY_STAR:
                         this.playMenuMusic();
                         return;
-                    case 52:
+                    case KEY_NUM4:
                     case 102:
                         if ((taskNumber == 1 || taskNumber == 3) && !AppState.collided) {
                             this.moveStop = false;
@@ -513,7 +513,7 @@ public final class GameCanvas extends Canvas {
                             return;
                         }
                         break;
-                    case 53:
+                    case KEY_NUM5:
                     case 103:
                         if (gameState == -1) {
                             gameState = 2;
@@ -530,7 +530,7 @@ public final class GameCanvas extends Canvas {
                             return;
                         }
                         break;
-                    case 54:
+                    case KEY_NUM6:
                     case 104:
                         if ((taskNumber == 2 || taskNumber == 3) && !AppState.collided) {
                             this.moveStop = false;

@@ -80,7 +80,7 @@ public final class SplashCanvas
         startsMainApp = true;
         this.width = getWidth();
         height = getHeight();
-        textFont = Font.getFont(32, 1, 8);
+        textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         frameCounter = 0;
         textX = width * 3 / 4;
         this.midlet = midlet;
@@ -130,12 +130,9 @@ public final class SplashCanvas
             graphics.setColor(255, 255, 255);
         }
         if (adImage != null) {
-            // Anchor 0x1 | 0x2 is HCENTER | VCENTER, which centers the ad on the screen.
-            graphics.drawImage(adImage, width / 2, height / 2, 0x1 | 0x2);
+            graphics.drawImage(adImage, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            // Anchor 0x4 | 0x10 is LEFT | TOP, placing the text's left edge at textX, one third of
-            // the way down.
-            graphics.drawString(loadingText, textX, height / 3, 0x4 | 0x10);
+            graphics.drawString(loadingText, textX, height / 3, Graphics.LEFT | Graphics.TOP);
             // loadingImage is the whole twelve-frame sheet, so its width / 24 is half of one
             // frame; for a 420-pixel sheet that is 17, which centers a 35-pixel frame.
             loadingSprite.setPosition(width / 2 - loadingImage.getWidth() / 24, height / 2 - loadingImage.getHeight() / 2);
@@ -185,8 +182,8 @@ public final class SplashCanvas
                 repaint();
                 serviceRepaints();
                 removeCommands();
-                clickCommand = new Command("Click", 4, 1);
-                optionCommand = new Command("Option", 4, 2);
+                clickCommand = new Command("Click", Command.OK, 1);
+                optionCommand = new Command("Option", Command.OK, 2);
                 addCommand(clickCommand);
                 addCommand(optionCommand);
                 setCommandListener(this);
@@ -194,8 +191,8 @@ public final class SplashCanvas
                 repaint();
                 serviceRepaints();
                 removeCommands();
-                clickCommand = new Command("Click", 4, 1);
-                secondOptionCommand = new Command("Option", 4, 2);
+                clickCommand = new Command("Click", Command.OK, 1);
+                secondOptionCommand = new Command("Option", Command.OK, 2);
                 addCommand(clickCommand);
                 addCommand(secondOptionCommand);
                 setCommandListener(this);
@@ -235,7 +232,7 @@ public final class SplashCanvas
             repaint();
             serviceRepaints();
             removeCommands();
-            skipCommand = new Command("Skip", 3, 3);
+            skipCommand = new Command("Skip", Command.CANCEL, 3);
             addCommand(skipCommand);
             setCommandListener(this);
         }
@@ -243,7 +240,7 @@ public final class SplashCanvas
             repaint();
             serviceRepaints();
             removeCommands();
-            exitCommand = new Command("Exit", 7, 3);
+            exitCommand = new Command("Exit", Command.EXIT, 3);
             addCommand(exitCommand);
             setCommandListener(this);
         }
