@@ -201,10 +201,10 @@ public final class GameCanvas extends Canvas {
         this.soundSprite.setPosition(this.screenWidth - this.soundIcon.getWidth() / 2, 50 - topOffset);
         this.gameWorld.createSprites();
 
-        // each enemy sheet holds six frames side by side
-        EnemyLayer.topSprite = new Sprite(this.enemyLayer.playerImage, this.enemyLayer.playerImage.getWidth() / 6, this.enemyLayer.playerImage.getHeight());
-        EnemyLayer.middleSprite = new Sprite(this.enemyLayer.player2Image, this.enemyLayer.player2Image.getWidth() / 6, this.enemyLayer.player2Image.getHeight());
-        EnemyLayer.bottomSprite = new Sprite(this.enemyLayer.player3Image, this.enemyLayer.player3Image.getWidth() / 6, this.enemyLayer.player3Image.getHeight());
+        // each player sheet holds six frames side by side
+        EnemyLayer.roadSprite = new Sprite(this.enemyLayer.playerImage, this.enemyLayer.playerImage.getWidth() / 6, this.enemyLayer.playerImage.getHeight());
+        EnemyLayer.skySprite = new Sprite(this.enemyLayer.player2Image, this.enemyLayer.player2Image.getWidth() / 6, this.enemyLayer.player2Image.getHeight());
+        EnemyLayer.riverSprite = new Sprite(this.enemyLayer.player3Image, this.enemyLayer.player3Image.getWidth() / 6, this.enemyLayer.player3Image.getHeight());
 
         try {
             this.menuMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/Video_Game.mid"), "audio/midi");

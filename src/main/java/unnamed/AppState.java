@@ -203,7 +203,7 @@ public final class AppState {
             			waterSprite.setPosition(drawX,drawY-waterSprite.getHeight()/4);
 					waterSprite.paint(g);
 					
-					if ((EnemyLayer.topSprite.collidesWith(waterSprite, false))||(EnemyLayer.middleSprite.collidesWith(waterSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(waterSprite, false))){
+					if ((EnemyLayer.roadSprite.collidesWith(waterSprite, false))||(EnemyLayer.skySprite.collidesWith(waterSprite, false)) || (EnemyLayer.riverSprite.collidesWith(waterSprite, false))){
 	                	if(game.soundFrame == 0) game.playBombSound();
 							lanes[k][j]=0;
 							
@@ -221,7 +221,7 @@ public final class AppState {
                 	coinSprite.setPosition(drawX, drawY);
                 	coinSprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(coinSprite, false)) || (EnemyLayer.middleSprite.collidesWith(coinSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(coinSprite, false))) {
+                    if ((EnemyLayer.roadSprite.collidesWith(coinSprite, false)) || (EnemyLayer.skySprite.collidesWith(coinSprite, false)) || (EnemyLayer.riverSprite.collidesWith(coinSprite, false))) {
                     	
                     	if(game.soundFrame == 0 ) game.playCollectSound();
                         	lanes[k][j] = 0;
@@ -241,7 +241,7 @@ public final class AppState {
                 	keySprite.setPosition(drawX, 0);
                 	keySprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(keySprite, false)) || (EnemyLayer.middleSprite.collidesWith(keySprite, false)) || (EnemyLayer.bottomSprite.collidesWith(keySprite, false))) {
+                    if ((EnemyLayer.roadSprite.collidesWith(keySprite, false)) || (EnemyLayer.skySprite.collidesWith(keySprite, false)) || (EnemyLayer.riverSprite.collidesWith(keySprite, false))) {
                     	
                            lanes[k][j] = 0;
                            if(GameCanvas.taskNumber == 3){
@@ -261,7 +261,7 @@ public final class AppState {
                 	trunkSprite.setFrame(0);
                 	trunkSprite.setPosition(drawX, drawY-(trunkSprite.getHeight()/2));
                 	trunkSprite.paint(g);
-                	if ((EnemyLayer.topSprite.collidesWith(trunkSprite, false)) || (EnemyLayer.middleSprite.collidesWith(trunkSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(trunkSprite, false))) {
+                	if ((EnemyLayer.roadSprite.collidesWith(trunkSprite, false)) || (EnemyLayer.skySprite.collidesWith(trunkSprite, false)) || (EnemyLayer.riverSprite.collidesWith(trunkSprite, false))) {
 
 						if(game.soundFrame == 0) game.playBombSound();
 	                   lanes[k][j] = 0;
@@ -278,7 +278,7 @@ public final class AppState {
                 	cutterSprite.setPosition(drawX, drawY);
                 	cutterSprite.paint(g);
                 	
-                    if ((EnemyLayer.topSprite.collidesWith(cutterSprite, false)) || (EnemyLayer.middleSprite.collidesWith(cutterSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(cutterSprite, false))) {
+                    if ((EnemyLayer.roadSprite.collidesWith(cutterSprite, false)) || (EnemyLayer.skySprite.collidesWith(cutterSprite, false)) || (EnemyLayer.riverSprite.collidesWith(cutterSprite, false))) {
                     		
                     	lanes[k][j] = 0;
                         	oneSprite.setVisible(true);
@@ -295,7 +295,7 @@ public final class AppState {
                 	dragonSprite.setFrame(0);
                 	dragonSprite.setPosition(drawX, drawY-(dragonSprite.getWidth()/2));
                 	dragonSprite.paint(g);
-                	if ((EnemyLayer.topSprite.collidesWith(dragonSprite, false)) || (EnemyLayer.middleSprite.collidesWith(dragonSprite, false)) || (EnemyLayer.bottomSprite.collidesWith(dragonSprite, false))) {
+                	if ((EnemyLayer.roadSprite.collidesWith(dragonSprite, false)) || (EnemyLayer.skySprite.collidesWith(dragonSprite, false)) || (EnemyLayer.riverSprite.collidesWith(dragonSprite, false))) {
 						if(game.soundFrame == 0) game.playBombSound();
 	                   lanes[k][j] = 0;
 	                   if((--GameCanvas.lives)==0)

@@ -10,10 +10,10 @@ import SuperPackage.GameCanvas;
 import SuperPackage.SplashScreen;
 
 public final class EnemyLayer {
-    public static Sprite topSprite,middleSprite,bottomSprite;
+    public static Sprite roadSprite,skySprite,riverSprite;
     public Image playerImage,player2Image,player3Image;
-    private int frameWidth;
-    private int topY, middleY, bottomY;
+    private int playerX;
+    private int roadY, skyY, riverY;
     private Timer timer;
     private GameCanvas game;
     
@@ -66,18 +66,18 @@ public final class EnemyLayer {
     }
 
     public final void layout() {
-        frameWidth = playerImage.getWidth() / 11;
+        playerX = playerImage.getWidth() / 11;
         int laneSpace = (game.screenHeight-50-GameCanvas.topOffset);
        
         if(game.screenHeight<=240){
-        	topY = laneSpace/2-(topSprite.getHeight()/4);
-        	middleY = laneSpace/4 - middleSprite.getHeight()/2;
-        	bottomY = laneSpace - bottomSprite.getHeight()/2 ;
+        	roadY = laneSpace/2-(roadSprite.getHeight()/4);
+        	skyY = laneSpace/4 - skySprite.getHeight()/2;
+        	riverY = laneSpace - riverSprite.getHeight()/2 ;
         }
         else{
-        topY = laneSpace/2-(topSprite.getHeight()/4);
-        middleY = laneSpace/4 - (middleSprite.getHeight()/2);
-        bottomY = laneSpace/4*3 ;
+        roadY = laneSpace/2-(roadSprite.getHeight()/4);
+        skyY = laneSpace/4 - (skySprite.getHeight()/2);
+        riverY = laneSpace/4*3 ;
         }
         
     }
@@ -89,17 +89,17 @@ public final class EnemyLayer {
             }
          }
     public final void paint(Graphics g) {
-    	topSprite.setPosition(frameWidth, topY);
-		middleSprite.setPosition(frameWidth, middleY);
-		bottomSprite.setPosition(frameWidth, bottomY);
+    	roadSprite.setPosition(playerX, roadY);
+		skySprite.setPosition(playerX, skyY);
+		riverSprite.setPosition(playerX, riverY);
 		
-		topSprite.setVisible(game.moveStop);
-		middleSprite.setVisible(game.moveLeft);
-		bottomSprite.setVisible(game.moveRight);
+		roadSprite.setVisible(game.moveStop);
+		skySprite.setVisible(game.moveLeft);
+		riverSprite.setVisible(game.moveRight);
 		
-		topSprite.paint(g);
-		middleSprite.paint(g);
-		bottomSprite.paint(g);
+		roadSprite.paint(g);
+		skySprite.paint(g);
+		riverSprite.paint(g);
 		
            
 		

@@ -15,8 +15,8 @@ final class FrameTickTask extends TimerTask {
 	}
 
 	public final void run() {
-		EnemyLayer.topSprite.nextFrame();
-		EnemyLayer.middleSprite.nextFrame();
-		EnemyLayer.bottomSprite.nextFrame();
+		EnemyLayer.roadSprite.nextFrame();
+		EnemyLayer.skySprite.nextFrame();
+		EnemyLayer.riverSprite.nextFrame();
 	}
 }
