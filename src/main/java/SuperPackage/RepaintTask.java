@@ -2,7 +2,7 @@
  * Timer task that repaints the game canvas on every tick and steps a small state machine held in
  * the static GameCanvas.gameState. Each timed state counts ticks until about 1.5 seconds have
  * passed and then acts. State -1 moves to 2, state 2 starts a round and moves to 1, and state 4
- * respawns the player. States 3 and 5 stop the menu music and show either the full-screen ad or
+ * moves on to the next level. States 3 and 5 stop the menu music and show either the full-screen ad or
  * the rate-me screen.
  */
 package SuperPackage;
@@ -24,7 +24,7 @@ final class RepaintTask
 
     public RepaintTask(GameCanvas game) {
         this.game = game;
-        // Each limit is a tick count for 1500 ms; with a 50 ms timerPeriod it is 1500 / 50 = 30
+        // Each limit is a tick count for 1500 ms; with a 100 ms timerPeriod it is 1500 / 100 = 15
         // ticks, and integer division rounds down.
         idleLimit = 1500 / GameCanvas.timerPeriod;
         introLimit = 1500 / GameCanvas.timerPeriod;
