@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas {
     FullScreenAdHandler fullScreenAd;
     public static int timerPeriod = 100;
     public static int taskNumber;
-    private static boolean soundOn;
+    private static boolean soundOn = true;
     public int soundFrame;
     public boolean moveStop;
     public boolean moveLeft;
@@ -70,10 +70,6 @@ public final class GameCanvas extends Canvas {
     private ScrollLayer backLayer;
     AppState gameWorld;
     EnemyLayer enemyLayer;
-
-    static {
-        soundOn = true;
-    }
 
     public final void playMenuMusic() {
         try {
@@ -254,7 +250,6 @@ public final class GameCanvas extends Canvas {
             try {
                 maxScore = Integer.parseInt(this.maxScoreText);
             } catch (Exception e) {
-                ;
             }
         }
 
@@ -293,7 +288,6 @@ public final class GameCanvas extends Canvas {
             this.soundIcon = SplashScreen.scaleImage(Image.createImage("/res/sound.png"), width, height);
             this.lifeIcon = SplashScreen.scaleImage(Image.createImage("/res/lifeIcon.png"), (int) (this.longSide * 0.078125D), height);
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -339,7 +333,6 @@ public final class GameCanvas extends Canvas {
                         graphics.drawImage(AdBanner.bottomAd, 0, this.screenHeight - 50 + topOffset, 20);
                     }
                 } catch (Exception e) {
-                    ;
                 }
             }
 
