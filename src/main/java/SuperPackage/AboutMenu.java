@@ -49,7 +49,6 @@ public final class AboutMenu {
         graphics.drawString("Developed By:", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 2 * (5 + font.getHeight()) - host.adOffset, 20);
         graphics.drawString("Brightleaf Games", screenWidth / 6, 5 + AdBanner.topAd.getHeight() + 3 * (5 + font.getHeight()) - host.adOffset, 20);
 
-        graphics.setColor(255, 255, 255);
         // The link sits one text row above the bottom strip, whose height is taken from topAd,
         // and moves down as adOffset grows.
         graphics.drawString("Read Privacy policy", 0, screenHeight - AdBanner.topAd.getHeight() - (5 + font.getHeight()) + host.adOffset, 20);
